@@ -780,11 +780,12 @@ public class newProjectPanel extends JPanel implements ItemListener, ActionListe
 	}
 	
 	/**
-	 * Matches either built-in name exactly; fileName must not be null.
+	 * Matches any built-in name exactly; fileName must not be null.
 	 */
 	public boolean isDefaultDataBase(String fileName){
 		if(fileName.compareTo(mainFrame.matDBdefaultName)!=0&&
-				fileName.compareTo(mainFrame.matDBdefaultNameM)!=0)return false;
+				fileName.compareTo(mainFrame.matDBdefaultNameM)!=0&&
+				fileName.compareTo(mainFrame.matDBPCMdefaultName)!=0)return false;
 		else return true;
 	}
     /**

@@ -217,12 +217,13 @@ public void actionPerformed(ActionEvent e) {
 			}
 		} else if(dataChoice == 2){
 			//open saved opq file
-			((mainFrame)mainParent).readTextFile(false);
-			//Materials database change notice and dialog
-			//if appropriate.
-			parent.changeMatDB();
-			((mainFrame)mainParent).finishSection();
-			parent.setVisible(false);
+			if(((mainFrame)mainParent).readTextFile(false) == 0){
+				//Materials database change notice and dialog
+				//if appropriate.
+				parent.changeMatDB();
+				((mainFrame)mainParent).finishSection();
+				parent.setVisible(false);
+			}
 		}
 	}
 	// Back and Cancel are checked separately from Next, so only one branch runs for a given

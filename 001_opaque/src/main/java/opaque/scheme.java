@@ -20,7 +20,7 @@ public class scheme {
   int iType;
   /**
    * Set true only for iType 1 and passed to the sol-air calculation; the copy constructor carries
-   * it over, but setType does not update it.
+   * it over and setType updates it.
    */
   boolean bRoof = false;
   //Wall
@@ -100,6 +100,7 @@ public class scheme {
     int oldType = this.iType;
     if (oldType != iType) {
       this.iType = iType;
+      bRoof = iType == 1;
       //add inside air film if necessary
       int nMat = composite.nMaterials;
       if (nMat > 0) {

@@ -554,8 +554,9 @@ public class section {
 
 		float F = -1.0f;
 		decrementFactor = (float) Math.sqrt(A * A + B * B);
+		// The phase in (-2 pi, 0] becomes a positive lag of 0 to 24 hours.
 		timeLag = setupCalcPCM(A, B);
-		timeLag = setupCalc(A, B);
+		timeLag = (float) (-12.0f * timeLag / Math.PI);
 
 	}
 
@@ -1077,9 +1078,9 @@ public class section {
 				shellSH = shell.specificHeat * 1000.0f;
 				shellDens = shell.density;
 
-				// Latent heat spread over the swing dTZ is added to the core's sensible heat. A
-				// zero dTZ makes cpc infinite, or NaN when lamda is 0.
-				cpc = coreSH + lamda * core.hsf / dTZ;
+				// Latent heat (hsf in kJ/kg) spread over the swing dTZ is added to the core's
+				// sensible heat. A zero dTZ makes cpc infinite, or NaN when lamda is 0.
+				cpc = coreSH + lamda * core.hsf * 1000.0f / dTZ;
 
 				if (debug)
 					System.out.println("section cpc " + cpc);

@@ -40,22 +40,24 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
- * Dialog for building a section: materials picked from the database tree on the left are listed as
- * rows in the table on the right, and table row i mirrors material i of composite, so every row
- * change must be matched by the same change in composite.
+ * Wizard card for building the current scheme's section: materials picked from the database tree
+ * on the left are listed as rows in the table on the right, and table row i mirrors material i of
+ * composite, so every row change must be matched by the same change in composite.
  */
-public class sectionBuilderDialog extends JDialog
+public class sectionBuilderPanel extends JPanel
                            implements TreeSelectionListener, TableModelListener,
                            ListSelectionListener,
                            ActionListener {
     JFrame parent;
+    controlDialog dlg;
     JTree matTree;
-    materialDataBase matDB;
+    materialDataBase matDB, matDBPCM;
     project newProject;
     scheme sectionScheme;
     section composite;
@@ -71,7 +73,9 @@ public class sectionBuilderDialog extends JDialog
     int selectedRow = -1;
     JTable table;
     JButton addButton, insertButton, deleteButton, clearButton, calcButton, updateButton;
+    JButton nextButton, backButton, cancelButton, pcmButton;
     JTextField thickField;
+    JLabel thickLabel;
     JLabel RLabel, ULabel, decLabel, timeLagLabel;
     float thickness = 0;
     String [] columnNames = {"Material Name", "R Val/Inch", "Thickness", "R Val"};
@@ -82,16 +86,14 @@ public class sectionBuilderDialog extends JDialog
     Object[][] data = new Object[20][columnNames.length];
     int nRow = 0;
     
-  public sectionBuilderDialog(JFrame parent, materialDataBase matDB, project newProject, scheme sectionScheme) {
-      super(parent);
+  public sectionBuilderPanel(JFrame parent, controlDialog dlg, Font dialogFont, project newProject, materialDataBase matDB, materialDataBase matDBPCM) {
       this.parent = parent;
+      this.dlg = dlg;
       this.matDB = matDB;
+      this.matDBPCM = matDBPCM;
       this.newProject = newProject;
-      this.sectionScheme = sectionScheme;
-      this.composite = sectionScheme.composite;
       
       try {
-            setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
             jbInit();
         }
         catch(Exception ex) {
@@ -100,13 +102,13 @@ public class sectionBuilderDialog extends JDialog
   }
     
   private void jbInit() throws Exception {
-      setTitle("Section Builder");
+      setBorder(BorderFactory.createTitledBorder("Section Builder"));
  // create borders for panels      
       Border etchedCellBorder = BorderFactory.createEtchedBorder();
       Border emptyCellBorder = BorderFactory.createEmptyBorder(0,5,0,5);
       Border cellBorder = BorderFactory.createCompoundBorder(etchedCellBorder, emptyCellBorder);
       
-      getContentPane().setLayout(new BorderLayout());
+      setLayout(new BorderLayout());
     // create left panel for a material database tree 
       JPanel leftPanel = new JPanel();
       leftPanel.setBorder(BorderFactory.createEmptyBorder(0,10,10,5));
@@ -114,10 +116,7 @@ public class sectionBuilderDialog extends JDialog
       leftPanel.setLayout(new BoxLayout(leftPanel, BoxLayout.Y_AXIS)); 
       leftPanel.setLayout(new GridLayout(1,1));
       
-      DefaultMutableTreeNode top = new DefaultMutableTreeNode("Section Materials");
-      createNodes(top);
-              
-      matTree = new JTree(top);
+      matTree = new JTree(new DefaultMutableTreeNode("Section Materials"));
       matTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
       matTree.addTreeSelectionListener(this);
       matTree.addFocusListener(new MyFocusListener());
@@ -125,14 +124,12 @@ public class sectionBuilderDialog extends JDialog
       matTree.setRootVisible(false);
       matTree.setShowsRootHandles(true);
       
-      expandTree(matTree, true);
-      
       JScrollPane treeView = new JScrollPane(matTree);
 
       leftPanel.add(new JLabel("Material DataBase: "));
       leftPanel.add(treeView);
       
-      getContentPane().add(leftPanel, BorderLayout.WEST);
+      add(leftPanel, BorderLayout.WEST);
 
  //******************************************************************************
  //******************************************************************************
@@ -181,13 +178,13 @@ public class sectionBuilderDialog extends JDialog
             }            
         };
         
-      Font dlgFont = getContentPane().getFont();
+      Font dlgFont = getFont();
       // Column 0 is sized to the longest material name in the database; the other columns use the
       // width of the "R Val/Inch" header text.
-      int L = matDB.matList.getMaxNameLength(getContentPane().getFontMetrics(dlgFont));
+      int L = matDB.matList.getMaxNameLength(getFontMetrics(dlgFont));
 
     // set preferred column widths
-        int W = getContentPane().getFontMetrics(dlgFont).stringWidth(columnNames[1]);
+        int W = getFontMetrics(dlgFont).stringWidth(columnNames[1]);
 
         TableColumn column = null;
         for (int i = 0; i < columnNames.length; i++) {
@@ -229,7 +226,7 @@ public class sectionBuilderDialog extends JDialog
       JPanel thickPanel = new JPanel();
       thickPanel.setBorder(BorderFactory.createEmptyBorder(5,20,5,10));
       thickPanel.setLayout(new BoxLayout(thickPanel, BoxLayout.X_AXIS));
-        JLabel thickLabel = new JLabel("<html><b>Thickness:</b><br>(inches)</html>");
+        thickLabel = new JLabel("<html><b>Thickness:</b><br>(inches)</html>");
         thickPanel.add(thickLabel); 
         
         thickField = new JTextField(""+thickness, 5);
@@ -254,7 +251,7 @@ public class sectionBuilderDialog extends JDialog
     // lowButtonPanel
         JPanel lowButtonPanel = new JPanel();
         lowButtonPanel.setBorder(BorderFactory.createEmptyBorder(0,0,0,5));
-        lowButtonPanel.setLayout(new GridLayout(3,1,0,5));
+        lowButtonPanel.setLayout(new GridLayout(4,1,0,5));
         
         deleteButton = new JButton("Delete");
         deleteButton.addActionListener(this);
@@ -268,6 +265,9 @@ public class sectionBuilderDialog extends JDialog
         lowButtonPanel.add(insertButton);
         lowButtonPanel.add(deleteButton);
         lowButtonPanel.add(clearButton);
+        pcmButton = new JButton("PCM...");
+        pcmButton.addActionListener(this);
+        lowButtonPanel.add(pcmButton);
         
       lowPanel.add(lowButtonPanel);
   // Properties Panel
@@ -276,24 +276,24 @@ public class sectionBuilderDialog extends JDialog
         propertiesPanel.setLayout(new GridLayout(4,2,0,5));
         
         propertiesPanel.add(new JLabel("Total R Value:"));
-        RLabel = new JLabel(""+composite.RValue, JLabel.CENTER);
+        RLabel = new JLabel("", JLabel.CENTER);
         propertiesPanel.add(RLabel);
         
         propertiesPanel.add(new JLabel("Total U Value:"));
-        ULabel = new JLabel(""+composite.UValue, JLabel.CENTER);
+        ULabel = new JLabel("", JLabel.CENTER);
         propertiesPanel.add(ULabel);
 
         propertiesPanel.add(new JLabel("Decrement Factor:")); 
-        decLabel = new JLabel(""+composite.decrementFactor, JLabel.CENTER);
+        decLabel = new JLabel("", JLabel.CENTER);
         propertiesPanel.add(decLabel);
 
         propertiesPanel.add(new JLabel("Time Lag:"));
-        timeLagLabel = new JLabel(""+composite.timeLag, JLabel.CENTER);
+        timeLagLabel = new JLabel("", JLabel.CENTER);
         propertiesPanel.add(timeLagLabel);  
       lowPanel.add(propertiesPanel);
       rightPanel.add(lowPanel);        
 //******************************************************************************
-    getContentPane().add(rightPanel, BorderLayout.EAST);
+    add(rightPanel, BorderLayout.EAST);
  //******************************* panel forward button ********************************
     JPanel buttonPanel = new JPanel();
     buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.Y_AXIS));
@@ -307,13 +307,49 @@ public class sectionBuilderDialog extends JDialog
        buttonPanel.add(addButton);
        buttonPanel.add(Box.createVerticalGlue());
     
-    getContentPane().add(buttonPanel, BorderLayout.CENTER);
-//******************************************************************************
-      matSelected = matDB.getMat(1);
-      thickField.setText(""+matSelected.thickness);
-//******************************************************************************
-      addMaterial(matSelected, nRow);
-    
+    add(buttonPanel, BorderLayout.CENTER);
+ //******************************* wizard buttons ********************************
+    JPanel bottomPanel = new JPanel(new BorderLayout());
+    JPanel wizardPanel = new JPanel(new GridLayout(1,3,4,0));
+    backButton = new JButton("< Back");
+    nextButton = new JButton("Next >");
+    cancelButton = new JButton("Cancel");
+    for (JButton b : new JButton[] {backButton, nextButton, cancelButton}) {
+        b.addActionListener(this);
+        wizardPanel.add(b);
+    }
+    bottomPanel.add(wizardPanel, BorderLayout.EAST);
+    add(bottomPanel, BorderLayout.SOUTH);
+    }
+
+    /**
+     * Shows the current scheme's section; an empty one starts with the inside air film of the
+     * scheme's type.
+     */
+    public void fillValues(boolean bNew) {
+      sectionScheme = newProject.getCurrentScheme();
+      composite = sectionScheme.composite;
+      DefaultMutableTreeNode top = new DefaultMutableTreeNode("Section Materials");
+      createNodes(top);
+      matTree.setModel(new DefaultTreeModel(top));
+      expandTree(matTree, true);
+      thickLabel.setText("<html><b>Thickness:</b><br>" + (project.bMetric ? "(mm)" : "(inches)") + "</html>");
+      table.clearSelection();
+      selectedRow = -1;
+      nRow = data.length;
+      clearTable();
+      nRow = 0;
+      for (int i = 0; i < composite.nMaterials; i++)
+          setTableRow(composite.getMat(i), nRow++);
+      if (nRow == 0) {
+          material film = matDB.getMat(sectionScheme.iType == 0 ? "Inside Air Film (wall)" : "Inside Air Film (ceiling)");
+          thickField.setText("" + film.thickness);
+          addMaterial(new material(film), 0);
+      }
+      else {
+          composite.calculate();
+          changeSectionProperties();
+      }
     }
     
     /**
@@ -399,12 +435,10 @@ public class sectionBuilderDialog extends JDialog
             if ( matSelected.bSructuralComp ) {  // SC selected
                 frameMaterial newMat = new frameMaterial(matSelected, project.bMetric);     
                 insulList = matDB.getSubMatList(6);
-                framingDialog dlg = new framingDialog(this, newMat, nRow, sectionScheme.iType, insulList, matDB);
-                Dimension dlgSize = this.getSize();
-                Point loc = this.getLocation();
-	        dlg.setLocation(loc.x + 50, loc.y + 50);
-                dlg.pack();
-	        dlg.setVisible(true);
+                framingDialogNew fdlg = new framingDialogNew(parent, this, newMat, nRow, sectionScheme.iType, insulList, matDB, project.bMetric);
+                fdlg.pack();
+                fdlg.setLocationRelativeTo(this);
+	        fdlg.setVisible(true);
             }
             else {
                 material newMat = new material(matSelected);             
@@ -436,9 +470,10 @@ public class sectionBuilderDialog extends JDialog
             if ( matSelected.bSructuralComp ) {  // SC selected
                 frameMaterial newMat = new frameMaterial(matSelected, project.bMetric);
                 insulList = matDB.getSubMatList(6);
-                framingDialog dlg = new framingDialog(this, newMat, selectedRow,  sectionScheme.iType, insulList, matDB);
-                dlg.pack();
-	        dlg.setVisible(true);
+                framingDialogNew fdlg = new framingDialogNew(parent, this, newMat, selectedRow,  sectionScheme.iType, insulList, matDB, project.bMetric);
+                fdlg.pack();
+                fdlg.setLocationRelativeTo(this);
+	        fdlg.setVisible(true);
             }
             else {
                 material newMat = new material(matSelected);        
@@ -475,7 +510,10 @@ public class sectionBuilderDialog extends JDialog
                 deleteRow(selectedRow);
                 nRow--;
             }            
-            composite.calculate();
+            table.clearSelection();
+            selectedRow = -1;
+            if (composite.nMaterials > 0)
+                composite.calculate();
             changeSectionProperties();
 
         }
@@ -509,10 +547,44 @@ public class sectionBuilderDialog extends JDialog
                 compMatSelected.setThickness(thickness);
                 setTableRow(compMatSelected, selectedRow);
             }
-            composite.calculate();
+            if (composite.nMaterials > 0)
+                composite.calculate();
             changeSectionProperties();
 
         }    
+        else if(e.getSource()==pcmButton){ // PCM button pressed
+            if ( selectedRow < 0 || selectedRow > (nRow-1) || !composite.getMat(selectedRow).bAddPCM ) {
+                JOptionPane.showMessageDialog(this,
+                    "Select a layer whose material allows phase change material.",
+                    "Error -- No PCM Layer Selected",
+                    JOptionPane.ERROR_MESSAGE);
+                return;
+            }
+            materialList coreList = matDBPCM.getSubMatList("Phase Change Material");
+            materialList shellList = matDBPCM.getSubMatList(1);
+            phaseChangeDialog pdlg = new phaseChangeDialog(parent, this, composite.getMat(selectedRow), selectedRow,
+                sectionScheme.iType, coreList, shellList, matDBPCM, project.bMetric);
+            pdlg.pack();
+            pdlg.setLocationRelativeTo(this);
+            pdlg.setVisible(true);
+        }
+        else if(e.getSource()==nextButton){
+            if (nRow == 0) {
+                JOptionPane.showMessageDialog(this,
+                    "The section needs at least one material.",
+                    "Error -- Empty Section",
+                    JOptionPane.ERROR_MESSAGE);
+                return;
+            }
+            dlg.switchCard(1);
+        }
+        else if(e.getSource()==backButton){
+            dlg.switchCard(-1);
+        }
+        else if(e.getSource()==cancelButton){
+            dlg.setVisible(false);
+            dlg.cancel();
+        }
     }
     
     /**
@@ -606,6 +678,13 @@ public class sectionBuilderDialog extends JDialog
      * mainFrame or the cast throws ClassCastException.
      */
     public void changeSectionProperties() {
+        if (composite.nMaterials == 0) {
+            RLabel.setText("");
+            ULabel.setText("");
+            decLabel.setText("");
+            timeLagLabel.setText("");
+            return;
+        }
         RLabel.setText(""+format(composite.RValue, 2));
         ULabel.setText(""+format(composite.UValue, 2));
         decLabel.setText(""+format(composite.decrementFactor, 2));
@@ -671,6 +750,23 @@ public class sectionBuilderDialog extends JDialog
             composite.calculate();
             changeSectionProperties();
         }
+    }
+
+    /**
+     * The layer at row gained (bPCM) or lost its phase change material.
+     */
+    public void addPCM(material M, int row) {
+        if (M.name.endsWith(" + PCM"))
+            M.name = M.name.substring(0, M.name.length() - 6);
+        if (M.bPCM)
+            M.name = M.name + " + PCM";
+        setTableRow(M, row);
+        changePCM();
+    }
+
+    public void changePCM() {
+        composite.calculate();
+        changeSectionProperties();
     }
 
     public void addFMaterial(frameMaterial newMat, int row, float thickness) {
