@@ -70,6 +70,9 @@ class PrintableGLCanvasPanelPC
         super(new BorderLayout());
 
         _canvas = canvas;
+        // Not opaque, so that Swing still paints the section3DPanel beneath, which builds the
+        // model and asks the canvas to display.
+        setOpaque(false);
 
         add(canvas);
     }

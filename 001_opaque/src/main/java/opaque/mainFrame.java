@@ -309,7 +309,7 @@ public class mainFrame extends JFrame implements ActionListener, CCMacQuitChecke
 	}
 
 	public void setControlDialog(Dimension frameSize, int x, int y) {
-		controlDlg.setSize(Math.min(900, frameSize.width), Math.min(700, frameSize.height));
+		controlDlg.setSize(Math.min(1000, frameSize.width), Math.min(760, frameSize.height));
 		controlDlg.setLocation(x + (frameSize.width - controlDlg.getWidth()) / 2,
 				y + (frameSize.height - controlDlg.getHeight()) / 2);
 		controlDlg.start();
@@ -364,10 +364,11 @@ public class mainFrame extends JFrame implements ActionListener, CCMacQuitChecke
 	 * Shows the project again after its schemes, weather or databases changed.
 	 */
 	void redisplay() {
-		int n = view == 2 ? cp.getWhichView() : 0;
-		if (view == 2) showPlot(n);
+		scheme s = currentProject.getCurrentScheme();
+		if (view == 2) showPlot(cp.getWhichView());
 		else if (view == 3) showChart();
-		else showView(view < 0 ? 0 : view);
+		else if (view >= 0 && s != null && s.composite.nMaterials > 0) cp.update(s);
+		else showView(0);
 		updateTitlePanel();
 	}
 

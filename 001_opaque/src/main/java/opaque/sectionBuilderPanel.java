@@ -114,7 +114,7 @@ public class sectionBuilderPanel extends JPanel
       leftPanel.setBorder(BorderFactory.createEmptyBorder(0,10,10,5));
       
       leftPanel.setLayout(new BoxLayout(leftPanel, BoxLayout.Y_AXIS)); 
-      leftPanel.setLayout(new GridLayout(1,1));
+      leftPanel.setLayout(new BorderLayout());
       
       matTree = new JTree(new DefaultMutableTreeNode("Section Materials"));
       matTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -126,8 +126,8 @@ public class sectionBuilderPanel extends JPanel
       
       JScrollPane treeView = new JScrollPane(matTree);
 
-      leftPanel.add(new JLabel("Material DataBase: "));
-      leftPanel.add(treeView);
+      leftPanel.add(new JLabel("Material DataBase: "), BorderLayout.NORTH);
+      leftPanel.add(treeView, BorderLayout.CENTER);
       
       add(leftPanel, BorderLayout.WEST);
 
@@ -233,6 +233,7 @@ public class sectionBuilderPanel extends JPanel
         thickField.setHorizontalAlignment(SwingConstants.RIGHT);
         thickField.addActionListener(this);
         thickField.setEditable(true);
+        thickField.setMaximumSize(thickField.getPreferredSize());
         thickPanel.add(thickField);
         
         thickPanel.add(javax.swing.Box.createRigidArea(new Dimension( 10, 0 )));
@@ -633,7 +634,7 @@ public class sectionBuilderPanel extends JPanel
         table.setValueAt(M.RValue, row, 1);
         table.setValueAt(M.thickness, row, 2);
         if ( M.countRThk == 1 ) { 
-            table.setValueAt(format(M.RValue * M.thickness * M.framingPercent, 2), row, 3);
+            table.setValueAt(format(M.RValue * M.getThickness(project.bMetric) * M.framingPercent, 2), row, 3);
         }
         else {
             table.setValueAt(format(M.RValue * M.framingPercent, 2), row, 3);
