@@ -989,18 +989,18 @@ public void draw(Graphics2D g2, int x0, int y0, int h, float scale)
     {
 	//variable labels in capitals
         //variable values in system case
+	String outName = name;
 	if(bPCM)
 	{
-		// Strips a trailing "+ PCM" and the character before it from the name before writing.
-		// Names shorter than 5 characters would throw here. Note that this changes the stored
-		// name.
+		// Writes the name without its trailing "+ PCM" and the character before it; the layer
+		// keeps its name. Names shorter than 5 characters would throw here.
 		int l = name.length();
 		if(name.substring(l-5).compareTo("+ PCM") == 0)
 		{
-    	       name = name.substring(0,l-6);
+    	       outName = name.substring(0,l-6);
        	}
     	}
-       output.println("MATERIAL " + name);
+       output.println("MATERIAL " + outName);
        output.println("THICKNESS " + thickness);
        output.println("FRAMING% " + framingPercent);
        if(bDraw)
