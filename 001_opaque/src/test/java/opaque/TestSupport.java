@@ -10,7 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /** Synthetic weather files, projects as the program builds them, and answers to message boxes. */
 class TestSupport {
@@ -81,14 +83,42 @@ class TestSupport {
 		return s;
 	}
 
+	/** Runs r on the event thread and waits for it. */
+	static void onEdt(Runnable r) {
+		try {
+			SwingUtilities.invokeAndWait(r);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** Runs r while the message boxes it opens are answered with OK; returns their messages. */
 	static List<String> answering(Runnable r) {
+		return answering(null, r);
+	}
+
+	/**
+	 * Runs r while the message boxes it opens are answered with OK and its file choosers pick
+	 * file (or are cancelled when file is null); returns the messages.
+	 */
+	static List<String> answering(File file, Runnable r) {
 		List<String> messages = new ArrayList<>();
 		Thread watcher = new Thread(() -> {
 			while (!Thread.currentThread().isInterrupted()) {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing()) {
-						JOptionPane pane = find(w);
+						JFileChooser chooser = (JFileChooser) find(w, JFileChooser.class);
+						if (chooser != null) {
+							SwingUtilities.invokeLater(() -> {
+								if (file == null) chooser.cancelSelection();
+								else {
+									chooser.setSelectedFile(file);
+									chooser.approveSelection();
+								}
+							});
+							continue;
+						}
+						JOptionPane pane = (JOptionPane) find(w, JOptionPane.class);
 						if (pane != null) {
 							synchronized (messages) {
 								messages.add(String.valueOf(pane.getMessage()));
@@ -112,11 +142,11 @@ class TestSupport {
 		return messages;
 	}
 
-	static JOptionPane find(Component c) {
-		if (c instanceof JOptionPane) return (JOptionPane) c;
+	static Component find(Component c, Class<?> type) {
+		if (type.isInstance(c)) return c;
 		if (c instanceof Container)
 			for (Component k : ((Container) c).getComponents()) {
-				JOptionPane p = find(k);
+				Component p = find(k, type);
 				if (p != null) return p;
 			}
 		return null;
