@@ -332,7 +332,7 @@ public class mainFrame extends JFrame implements ActionListener, CCMacQuitChecke
 		}
 		view = which;
 		cp = new contentPanel(this, dialogFont, plainFont, getWidth(), which);
-		cp.setSize(getWidth(), getHeight());
+		if (which < 2) cp.setSize(getWidth(), getHeight());
 		getContentPane().add(cp, BorderLayout.CENTER);
 		if (which >= 0) cp.update(s);
 		validate();
