@@ -635,9 +635,9 @@ public class section {
 				if ((M.isMaterial("Outside Air Film", 16)) != 0) {
 					if (!M.bPCM) {
 						n++;
-						// THKB sums the stored thickness, while the matrix uses the scaled THK.
+						// THKB sums the thickness in mm, while the matrix uses the scaled THK.
 						// Both are weighted by framingPercent.
-						THKB = THKB + (M.thickness) * M.framingPercent;
+						THKB = THKB + scale(M.thickness, 25.4f) * M.framingPercent;
 						THK = THK * M.framingPercent; // scale by framing percentage
 
 						// A layer with zero specific heat acts as a pure resistance: the real
@@ -1146,8 +1146,8 @@ public class section {
 
 			float maxHF = -10000000000.0f;
 			float minHF = 10000000000.0f;
-			// 25 hourly points from 0 to 86400 s close the day for the integral. Only l ≤ 23 goes
-			// to pO, because the 25th point repeats the phase of the first.
+			// 25 hourly points from 0 to 86400 s close the day for the integral. The fit puts
+			// hour index H at t = H+1 h, so the flux at t = l h goes to hour l-1 of pO.
 			for (int l = 0; l < nPeriods; l++) {
 				time[l] = startTime + l * 3600;
 				float t = time[l];
@@ -1166,8 +1166,8 @@ public class section {
 					maxHF = heatFlux[l];
 				if (heatFlux[l] < minHF)
 					minHF = heatFlux[l];
-				if (l <= 23) {
-					pO.setValue(i, true, m, j, l, heatFlux[l]);
+				if (l >= 1) {
+					pO.setValue(i, true, m, j, l - 1, heatFlux[l]);
 				}
 			}
 
