@@ -76,7 +76,8 @@ public class mainFrame extends JFrame implements ActionListener, CCMacQuitChecke
 	JLabel nameLabel = new JLabel(), locLabel = new JLabel(), latLabel = new JLabel(), schemeLabel = new JLabel();
 	JMenu schemeMenu = new JMenu("Select Scheme");
 	JMenuItem newItem, openItem, saveItem, saveAsItem, exitItem, projectItem, weatherItem, newSchemeItem,
-			schemeItem, sectionItem, deleteItem, view3DItem, view2DItem, plotItem, chartItem, helpItem;
+			schemeItem, sectionItem, deleteItem, view3DItem, view2DItem, plotItem, chartItem, helpItem,
+			matDBItem, pcmDBItem;
 
 	public static void debugOut(String s) {
 		debugOut.println(s);
@@ -111,6 +112,9 @@ public class mainFrame extends JFrame implements ActionListener, CCMacQuitChecke
 		openItem = addItem(file, "Open...");
 		saveItem = addItem(file, "Save");
 		saveAsItem = addItem(file, "Save As...");
+		file.addSeparator();
+		matDBItem = addItem(file, "Material Database...");
+		pcmDBItem = addItem(file, "PCM Database...");
 		file.addSeparator();
 		exitItem = addItem(file, "Exit");
 		JMenu proj = new JMenu("Project");
@@ -176,6 +180,10 @@ public class mainFrame extends JFrame implements ActionListener, CCMacQuitChecke
 			save(s == saveAsItem || projectFile == null);
 		} else if (s == exitItem) {
 			exit();
+		} else if (s == matDBItem || s == pcmDBItem) {
+			materialEditorDialog editor = new materialEditorDialog(this, s == matDBItem ? matDB : matDBPCM, s == pcmDBItem);
+			editor.setLocationRelativeTo(this);
+			editor.setVisible(true);
 		} else if (s == helpItem) {
 			OPQHelpDlg.setDisplayed(true);
 		} else if (currentProject.locData == null) {
