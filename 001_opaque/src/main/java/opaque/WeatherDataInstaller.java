@@ -380,6 +380,7 @@ public final class WeatherDataInstaller
                                     final FileInstalledNotificationDelegate delegate) {
         WeatherDataInstallerDialog dialog
                 = createDialog(parent, epwDirectory, delegate);
+        updateDialogButtons(dialog);
         dialog.pack();
         dialog.setLocationRelativeTo(parent);
         // The dialog is modal, so setVisible blocks here until it is disposed.

@@ -204,6 +204,8 @@ public class calZoneDialog extends JDialog implements ActionListener,ItemListene
             // is shown as the zone.
             z = zoneData.matchZipCode(s);
             if(z.equals("error")) {
+                zoneNumber.setText("");
+                openButton.setEnabled(false);
                 JOptionPane.showMessageDialog(this,"Invalid ZIP Code, try again.","Error",
                                               JOptionPane.ERROR_MESSAGE);
             } else {
