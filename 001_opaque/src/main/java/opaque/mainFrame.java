@@ -77,7 +77,8 @@ public class mainFrame extends JFrame implements ActionListener, CCMacQuitChecke
 	JMenu schemeMenu = new JMenu("Select Scheme");
 	JMenuItem newItem, openItem, saveItem, saveAsItem, exitItem, projectItem, weatherItem, newSchemeItem,
 			schemeItem, sectionItem, deleteItem, view3DItem, view2DItem, plotItem, chartItem, helpItem,
-			matDBItem, pcmDBItem;
+			matDBItem, pcmDBItem, exportItem, pngItem, bmpItem, copyItem, pageItem, printItem, aboutItem;
+	PrintSample printer = new PrintSample();
 
 	public static void debugOut(String s) {
 		debugOut.println(s);
@@ -113,6 +114,13 @@ public class mainFrame extends JFrame implements ActionListener, CCMacQuitChecke
 		saveItem = addItem(file, "Save");
 		saveAsItem = addItem(file, "Save As...");
 		file.addSeparator();
+		exportItem = addItem(file, "Export Data...");
+		pngItem = addItem(file, "Save Image PNG...");
+		bmpItem = addItem(file, "Save Image BMP...");
+		copyItem = addItem(file, "Copy Image");
+		pageItem = addItem(file, "Page Setup...");
+		printItem = addItem(file, "Print...");
+		file.addSeparator();
 		matDBItem = addItem(file, "Material Database...");
 		pcmDBItem = addItem(file, "PCM Database...");
 		file.addSeparator();
@@ -133,6 +141,7 @@ public class mainFrame extends JFrame implements ActionListener, CCMacQuitChecke
 		chartItem = addItem(viewMenu, "ER Chart");
 		JMenu help = new JMenu("Help");
 		helpItem = addItem(help, "Help");
+		aboutItem = addItem(help, "About");
 		menuBar.add(file);
 		menuBar.add(proj);
 		menuBar.add(viewMenu);
@@ -186,6 +195,33 @@ public class mainFrame extends JFrame implements ActionListener, CCMacQuitChecke
 			editor.setVisible(true);
 		} else if (s == helpItem) {
 			OPQHelpDlg.setDisplayed(true);
+		} else if (s == aboutItem) {
+			mainFrame_AboutBox about = new mainFrame_AboutBox(this, dialogFont, plainFont);
+			about.pack();
+			about.setLocationRelativeTo(this);
+			about.setVisible(true);
+		} else if (s == pageItem) {
+			printer.doPageSetup();
+		} else if ((s == exportItem || s == pngItem || s == bmpItem || s == copyItem || s == printItem)
+				&& (current == null || view < 0)) {
+			return;
+		} else if (s == exportItem) {
+			new dataOutDialog(this, dialogFont, plainFont, currentProject);
+		} else if (s == pngItem || s == bmpItem) {
+			int scale = CCMacUtils.isMacOSX() ? HEED_PrintToFile.macOSXContentScaleFactor() : 1;
+			try {
+				if (s == pngItem)
+					HEED_PrintToFile.doPrintToPNGFile(cp, scale, currentProject.name, this, CCMacUtils.isMacOSX());
+				else
+					HEED_PrintToFile.doPrintToBMPFile(cp, scale, currentProject.name, this, CCMacUtils.isMacOSX());
+			} catch (IOException ex) {
+				JOptionPane.showMessageDialog(this, "The image could not be saved: " + ex.getMessage(), "Save Image",
+						JOptionPane.ERROR_MESSAGE);
+			}
+		} else if (s == copyItem) {
+			HEED_PrintToFile.doPrintToClipboard(cp, CCMacUtils.isMacOSX() ? HEED_PrintToFile.macOSXContentScaleFactor() : 1);
+		} else if (s == printItem) {
+			printer.doPrint(currentProject.name, currentProject.name, cp);
 		} else if (currentProject.locData == null) {
 			if (s == projectItem) showDlg(1, false);
 		} else if (s == projectItem) {
