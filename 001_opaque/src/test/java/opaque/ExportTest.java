@@ -26,19 +26,8 @@ public class ExportTest {
 	mainFrame frame;
 
 	void open() throws Exception {
-		File epw = TestSupport.epw(tmp.getRoot(), "w.epw", 34, null, true);
-		System.setProperty("user.dir", tmp.getRoot().getPath());
-		onEdt(() -> {
-			frame = new mainFrame();
-			frame.setSize(1024, 820);
-			frame.setVisible(true);
-			project built = TestSupport.project(epw, true, frame.matDB, frame.matDBPCM);
-			built.locData.parentProj = frame.currentProject;
-			frame.currentProject.setLocation(built.locData);
-			TestSupport.scheme(frame.currentProject, frame.matDB, 0, 0, 90, "Inside Air Film (wall)", 0, "Concrete", 200,
-					"Outside Air Film", 0);
-			frame.finishSection();
-		});
+		frame = TestSupport.frame(TestSupport.epw(tmp.getRoot(), "w.epw", 34, null, true), "Inside Air Film (wall)", 0,
+				"Concrete", 200, "Outside Air Film", 0);
 	}
 
 	/** The synthetic file's dry bulb of day doy (1-365), hour h (1-24), as written (0.1 C). */

@@ -41,14 +41,8 @@ public class FramingPCMTest {
 
 	@Test
 	public void framedLayersAddedAndDeletedOnTheSectionCard() throws Exception {
-		File epw = TestSupport.epw(tmp.getRoot(), "w.epw", 34, null, true);
-		System.setProperty("user.dir", tmp.getRoot().getPath());
-		mainFrame[] f = new mainFrame[1];
+		mainFrame[] f = {TestSupport.frame(TestSupport.epw(tmp.getRoot(), "w.epw", 34, null, true))};
 		onEdt(() -> {
-			f[0] = new mainFrame();
-			project built = TestSupport.project(epw, true, f[0].matDB, f[0].matDBPCM);
-			built.locData.parentProj = f[0].currentProject;
-			f[0].currentProject.setLocation(built.locData);
 			TestSupport.scheme(f[0].currentProject, f[0].matDB, 0, 0, 90, "Inside Air Film (wall)", 0, "Gypsum Board", 12.7f);
 			f[0].showDlg(4, false);
 		});

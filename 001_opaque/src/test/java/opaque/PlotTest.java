@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,25 +19,16 @@ public class PlotTest {
 	mainFrame frame;
 
 	void open(boolean pcm) throws Exception {
-		File epw = TestSupport.epw(tmp.getRoot(), "w.epw", 34, null, true);
-		System.setProperty("user.dir", tmp.getRoot().getPath());
-		onEdt(() -> {
-			frame = new mainFrame();
-			frame.setSize(1024, 820);
-			frame.setVisible(true);
-			project built = TestSupport.project(epw, true, frame.matDB, frame.matDBPCM);
-			built.locData.parentProj = frame.currentProject;
-			frame.currentProject.setLocation(built.locData);
-			scheme s = TestSupport.scheme(frame.currentProject, frame.matDB, 0, 0, 90, "Inside Air Film (wall)", 0,
-					"Gypsum Board", 12.7f, "Concrete", 200, "Outside Air Film", 0);
-			if (pcm) {
-				material gyp = s.composite.getMat(1);
-				gyp.bPCM = true;
-				gyp.perPCM = 0.1f;
-				gyp.addMat(new PCMMaterial((PCMMaterial) frame.matDBPCM.getMat("Paraffin 23C")));
-				gyp.addMat(new material(frame.matDBPCM.getMat("Polyethylene Shell")));
-				s.composite.calculate();
-			}
+		frame = TestSupport.frame(TestSupport.epw(tmp.getRoot(), "w.epw", 34, null, true), "Inside Air Film (wall)", 0,
+				"Gypsum Board", 12.7f, "Concrete", 200, "Outside Air Film", 0);
+		if (pcm) onEdt(() -> {
+			section c = frame.currentProject.getCurrentScheme().composite;
+			material gyp = c.getMat(1);
+			gyp.bPCM = true;
+			gyp.perPCM = 0.1f;
+			gyp.addMat(new PCMMaterial((PCMMaterial) frame.matDBPCM.getMat("Paraffin 23C")));
+			gyp.addMat(new material(frame.matDBPCM.getMat("Polyethylene Shell")));
+			c.calculate();
 			frame.finishSection();
 		});
 	}

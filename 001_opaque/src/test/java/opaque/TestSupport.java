@@ -83,6 +83,28 @@ class TestSupport {
 		return s;
 	}
 
+	/**
+	 * A main window on screen, working in the folder of epw, with a metric project on epw and,
+	 * when layers are given, a wall of those layers shown in the 3D view.
+	 */
+	static mainFrame frame(File epw, Object... layers) {
+		System.setProperty("user.dir", epw.getParent());
+		mainFrame[] f = new mainFrame[1];
+		onEdt(() -> {
+			f[0] = new mainFrame();
+			f[0].setSize(1024, 820);
+			f[0].setVisible(true);
+			project built = project(epw, true, f[0].matDB, f[0].matDBPCM);
+			built.locData.parentProj = f[0].currentProject;
+			f[0].currentProject.setLocation(built.locData);
+			if (layers.length > 0) {
+				scheme(f[0].currentProject, f[0].matDB, 0, 0, 90, layers);
+				f[0].finishSection();
+			}
+		});
+		return f[0];
+	}
+
 	/** Runs r on the event thread and waits for it. */
 	static void onEdt(Runnable r) {
 		try {
