@@ -14,8 +14,8 @@ public class sectionPanel extends section3DPanel {
 	}
 
 	@Override
-	public void setLegendPartner(legendPanel p) {
-		super.setLegendPartner(p);
-		((sectionLegend) p).viewRadio[1].setSelected(true);
+	public void update(scheme s) {
+		super.update(s);
+		((sectionLegend) partner).viewRadio[1].setSelected(true);
 	}
 }
