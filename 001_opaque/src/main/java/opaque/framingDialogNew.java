@@ -247,17 +247,15 @@ public class framingDialogNew extends JDialog implements ItemListener, ActionLis
 	    }
 	    
 	    // Selecting a roof button resets oChoice, so the roof default comes before the wall one.
-	    // For iType 1, oChoice stays 0 or 3 until a roof button is picked, and framePercent[1][3]
-	    // is 0, so OK without a pick gives zero framing.
 	    roofRadio[0].setSelected(true);
-	    // Pattern 11 starts on wood at 16 o.c.; anything else starts on metal at 16 o.c. The
-	    // spacing field was already built with oChoice 0, which shows the same 16 either way.
+	    // Pattern 11 starts on wood at 16 o.c.; anything else starts on metal at 16 o.c., on a
+	    // wall only: a roof keeps oChoice 0, its 10% default. The spacing shows 16 either way.
 	    if (fMaterial.matPattern == 11) {
 	      wallRadio[0].setSelected(true);
 	    }
 	    else {
 	      wallRadio[3].setSelected(true);
-	      oChoice = 3;
+	      oChoice = iType == 0 ? 3 : 0;
 	    }
 	    
 	    if (iType == 0) {

@@ -70,6 +70,13 @@ public class FramingPCMTest {
 		assertEquals(4, c.nMaterials);
 		assertEquals("Steel Stud", c.getMat(2).name);
 		assertEquals("", card.table.getValueAt(4, 0));
+		// on a roof it starts on the roof's 10 %
+		onEdt(() -> {
+			TestSupport.scheme(f[0].currentProject, f[0].matDB, 1, 0, 0, "Inside Air Film (ceiling)", 0);
+			f[0].showDlg(4, false);
+		});
+		frame(card, f[0].matDB.getMat("Steel Stud"), 0);
+		assertEquals(0.1f, f[0].currentProject.getCurrentScheme().composite.getMat(1).framingPercent, 1e-6);
 		onEdt(() -> {
 			f[0].controlDlg.dispose();
 			f[0].dispose();
