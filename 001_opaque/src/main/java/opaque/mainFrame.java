@@ -273,18 +273,21 @@ public class mainFrame extends JFrame implements ActionListener, CCMacQuitChecke
 			f = fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? fc.getSelectedFile() : null;
 		}
 		if (f == null) return 1;
+		// the project read so far replaces the shown one, and Save asks for a file again
+		projectFile = null;
+		int res = 1;
 		try (BufferedReader fr = new BufferedReader(new FileReader(f))) {
 			currentProject.clear();
-			int res = currentProject.read(fr, matDB, matDBPCM);
-			if (res == 0 && !bResume) projectFile = f;
-			return res;
+			res = currentProject.read(fr, matDB, matDBPCM);
 		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
 			currentProject.clear();
 			JOptionPane.showMessageDialog(this, "The project file " + f + " could not be read.", "Open Project",
 					JOptionPane.ERROR_MESSAGE);
-			return 1;
 		}
+		if (res == 0 && !bResume) projectFile = f;
+		if (res != 0) redisplay();
+		return res;
 	}
 
 	void writeProject(File f) throws IOException {

@@ -633,7 +633,7 @@ public class newProjectPanel extends JPanel implements ItemListener, ActionListe
 	/**
 	 * Loads the database at fileChoice after confirmations. Returns false if the user cancels, and
 	 * the combo is then reset to projectFileChoice. If a project material is missing, it falls
-	 * back to projectFileChoice and reloads that database without conversion.
+	 * back to projectFileChoice and reloads that database, converted to the project units.
 	 */
 	public boolean readMaterialDatabase(){	
 		int res=0;
@@ -696,7 +696,7 @@ public class newProjectPanel extends JPanel implements ItemListener, ActionListe
 				}
 				newProject.matDBName=fileNames[fileChoice];
 				matDB.clear();
-				matDB.read(matFileName,bDefault);
+				matDB.read(matFileName,!isSameUnits(matFileName,bMetric,bDefault),bDefault);
 				fileListBox.setSelectedIndex(fileChoice);
 			}
 			else{

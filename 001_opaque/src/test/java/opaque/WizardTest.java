@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -98,6 +99,34 @@ public class WizardTest {
 	}
 
 	@Test
+	public void databaseMissingAMaterialFallsBackInTheProjectUnits() throws Exception {
+		File epw = TestSupport.epw(tmp.getRoot(), "w.epw", 34, null, true);
+		try (java.io.InputStream in = opaque_2.class.getResourceAsStream("Imperial.matdb.csv")) {
+			String db = new String(in.readAllBytes()).replaceAll("\n,Concrete,[^\n]*", "");
+			Files.writeString(new File(tmp.getRoot(), "My.matdb.csv").toPath(), db);
+		}
+		start();
+		project p = frame.currentProject;
+		onEdt(() -> {
+			project built = TestSupport.project(epw, true, frame.matDB, frame.matDBPCM);
+			p.setLocation(built.locData);
+			p.matDBName = built.matDBName;
+			built.locData.parentProj = p;
+			TestSupport.scheme(p, frame.matDB, 0, 0, 90, "Inside Air Film (wall)", 0, "Concrete", 200, "Outside Air Film", 0);
+			frame.showDlg(1, false);
+		});
+		answering(() -> onEdt(() -> dlg.projectCard.measureRadio[0].doClick()));
+		assertEquals(0.5f, frame.matDB.getMat("Plywood").thickness, 0.01);
+		List<String> said = answering(() -> onEdt(() -> {
+			dlg.projectCard.fileListBox.setSelectedItem("My.matdb");
+			dlg.projectCard.nextButton.doClick();
+		}));
+		assertTrue(said.get(1).contains("Concrete"));
+		assertEquals(mainFrame.matDBdefaultNameM, p.matDBName);
+		assertEquals(0.5f, frame.matDB.getMat("Plywood").thickness, 0.01);
+	}
+
+	@Test
 	public void sessionSavedAtExitIsContinuedAndOpenCanBeCancelled() throws Exception {
 		File epw = TestSupport.epw(tmp.getRoot(), "w.epw", 34, null, true);
 		start();
@@ -115,6 +144,17 @@ public class WizardTest {
 		assertEquals(2, p.nSchemes);
 		assertEquals("S1", p.getScheme(1).name);
 		assertEquals(3, p.getScheme(1).composite.nMaterials);
+		// a project file that fails half-way is shown as read, and Save no longer points at the last one
+		File good = new File(tmp.getRoot(), "a.opq"), bad = new File(tmp.getRoot(), "b.opq");
+		frame.writeProject(good);
+		Files.writeString(bad.toPath(), Files.readString(good.toPath()).replace("Built-up Roofing", "Tar Paper"));
+		answering(good, () -> onEdt(() -> frame.openItem.doClick()));
+		assertEquals(good, frame.projectFile);
+		List<String> said = answering(bad, () -> onEdt(() -> frame.openItem.doClick()));
+		assertEquals("Section material not in Material Database: Tar Paper", said.get(0));
+		assertEquals(1, p.nSchemes);
+		assertEquals(1, frame.schemeMenu.getItemCount());
+		assertEquals(null, frame.projectFile);
 		// the open option with its chooser cancelled keeps the wizard on its card
 		new File(tmp.getRoot(), "x.opq").createNewFile();
 		onEdt(() -> {
