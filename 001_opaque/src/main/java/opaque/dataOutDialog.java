@@ -269,6 +269,7 @@ public class dataOutDialog extends JDialog implements ActionListener, ItemListen
 
 		}
 
+		mainPanel.add("Center", rightPanel);
 		//  Finish right panek
 
 		//  Bottom panel (main buttons)

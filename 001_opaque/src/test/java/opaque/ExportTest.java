@@ -37,7 +37,7 @@ public class ExportTest {
 	}
 
 	@Test
-	public void monthlyAndHourlyOutdoorTemperature() throws Exception {
+	public void monthlyDailyAndHourlyOutdoorTemperature() throws Exception {
 		open();
 		dataOutDialog[] out = new dataOutDialog[1];
 		onEdt(() -> {
@@ -45,6 +45,7 @@ public class ExportTest {
 			for (Window w : Window.getWindows())
 				if (w instanceof dataOutDialog && w.isShowing()) out[0] = (dataOutDialog) w;
 			out[0].varCheck[0].doClick();
+			assertTrue(out[0].freqRadio[2].isShowing());
 			out[0].freqRadio[2].doClick();
 			out[0].monthCalc[0].doClick();
 		});
@@ -56,6 +57,18 @@ public class ExportTest {
 			for (int h = 1; h <= 24; h++) july += dryBulb(doy, h);
 		assertTrue(rows.get(11).startsWith("7,"));
 		assertEquals(july / 31 / 24, Double.parseDouble(rows.get(11).split(",")[1]), 1e-3);
+
+		onEdt(() -> {
+			out[0].freqRadio[1].doClick();
+			out[0].dayCalc[2].doClick();
+		});
+		answering(new File(tmp.getRoot(), "daily.csv"), () -> onEdt(() -> out[0].WriteButton.doClick()));
+		rows = Files.readAllLines(new File(tmp.getRoot(), "daily.csv").toPath());
+		assertEquals(5 + 365, rows.size());
+		double high = -99;
+		for (int h = 1; h <= 24; h++) high = Math.max(high, dryBulb(40, h));
+		assertTrue(rows.get(5 + 39).startsWith("2,9,"));
+		assertEquals(high, Double.parseDouble(rows.get(5 + 39).split(",")[2]), 1e-3);
 
 		onEdt(() -> out[0].freqRadio[0].doClick());
 		answering(new File(tmp.getRoot(), "hourly.csv"), () -> onEdt(() -> out[0].WriteButton.doClick()));
@@ -69,7 +82,7 @@ public class ExportTest {
 		}
 		// a cancelled chooser writes nothing
 		answering(null, () -> onEdt(() -> out[0].WriteButton.doClick()));
-		assertEquals(2, tmp.getRoot().list((d, n) -> n.endsWith(".csv")).length);
+		assertEquals(3, tmp.getRoot().list((d, n) -> n.endsWith(".csv")).length);
 		onEdt(() -> {
 			out[0].dispose();
 			frame.dispose();
