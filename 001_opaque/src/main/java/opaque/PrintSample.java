@@ -15,9 +15,10 @@ class PrintSample
 
     private void preparePageFormatForLandscapePrinterJob(final PrinterJob printerJob)
     {
-        // Reuses the earlier page format when one exists, so settings carry over between setup and
-        // print.
-        pageFormat = (pageFormat != null) ? printerJob.defaultPage(pageFormat) : printerJob.defaultPage();
+        // Keeps the format Page Setup returned, so settings carry over between setup and print;
+        // the landscape default is made only when there is none yet.
+        if (pageFormat != null) return;
+        pageFormat = printerJob.defaultPage();
 
         pageFormat.setOrientation(PageFormat.LANDSCAPE);
     }
@@ -27,8 +28,8 @@ class PrintSample
         final PrinterJob printerJob = PrinterJob.getPrinterJob();
         preparePageFormatForLandscapePrinterJob(printerJob);
 
-        // If the dialog is cancelled, pageDialog returns the format it was given, so the landscape
-        // default remains.
+        // If the dialog is cancelled, pageDialog returns the format it was given, so the earlier
+        // format, or the landscape default, remains.
         pageFormat = printerJob.validatePage(printerJob.pageDialog(pageFormat));
     }
 

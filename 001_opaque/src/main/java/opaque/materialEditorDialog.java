@@ -112,6 +112,7 @@ public class materialEditorDialog extends JDialog implements ActionListener {
 		});
 		fillCategories(0);
 		pack();
+		setSize(getWidth(), Math.min(getHeight(), 820));
 	}
 
 	void fillCategories(int select) {
