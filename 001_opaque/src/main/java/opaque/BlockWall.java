@@ -81,7 +81,7 @@ class BlockWall extends TexturedWall {
             if (lrTextureBufferedImage.getWidth() != lrTextureBufferedImage.getHeight()) {
                 // Non-square side texture spans the full depth once.
                 lrTexRect = new Rectangle2D.Float(
-                        0, -getTextureRatio(lrTextureBufferedImage.getHeight(), height),
+                        0, getTextureRatio(lrTextureBufferedImage.getHeight(), height),
                         1, -getTextureRatio(lrTextureBufferedImage.getHeight(), height));
             } else {
                 lrTexRect = new Rectangle2D.Float(

@@ -19,7 +19,7 @@ class DataSourceTextArea extends DialogTextArea {
 
 	_clipboardModel = clipboardModel;
 
-        setFont(javax.swing.UIManager.getFont("JTextField"));
+        setFont(javax.swing.UIManager.getFont("TextField.font"));
 
         setBorder(javax.swing.BorderFactory.createCompoundBorder(
                 javax.swing.BorderFactory.createLoweredBevelBorder(),

@@ -310,14 +310,16 @@ final class EPWDataSource {
 		final byte[] buffer,
 		final ByteBuffer byteBuffer
 	) throws FileNotFoundException, IOException {
-		final FileOutputStream epwFileOutputStream = new FileOutputStream(file);
-		final FileChannel fileChannel = epwFileOutputStream.getChannel();
-		// read returns -1 at end of stream, which ends the loop.
-		for (int count = inputStream.read(buffer); count > 0; count = inputStream.read(buffer)) {
-			byteBuffer.limit(count);
-			fileChannel.write(byteBuffer);
-			// clear() restores position 0 and limit to capacity for the next chunk.
-			byteBuffer.clear();
+		// Closing the stream also closes its channel and frees the file.
+		try (final FileOutputStream epwFileOutputStream = new FileOutputStream(file)) {
+			final FileChannel fileChannel = epwFileOutputStream.getChannel();
+			// read returns -1 at end of stream, which ends the loop.
+			for (int count = inputStream.read(buffer); count > 0; count = inputStream.read(buffer)) {
+				byteBuffer.limit(count);
+				fileChannel.write(byteBuffer);
+				// clear() restores position 0 and limit to capacity for the next chunk.
+				byteBuffer.clear();
+			}
 		}
 	}
 
@@ -359,32 +361,34 @@ final class EPWDataSource {
 	) throws NoEPWZipEntryException, ZipException, FileNotFoundException, IOException {
 		// Extracts only entries ending in .epw or .txt and skips every other entry. Entries with
 		// the same name overwrite the earlier file and notify the delegate again.
-		final ZipFile zip = new ZipFile(zipFile);
 		boolean haveEPWFile = false;
-		for (
-			final Enumeration<? extends ZipEntry> enumeration = zip.entries();
-			enumeration.hasMoreElements();
-		) {
-			final ZipEntry zipEntry = enumeration.nextElement();
-			final String zipEntryName = zipEntry.getName();
-			InputStream inputStream = null;
-			if (isEPWFileName(zipEntryName)) {
-				inputStream = zip.getInputStream(zipEntry);
-				// A name resolving outside directory aborts the whole extraction with IOException,
-				// and entries already written stay installed.
-				final File epwFile = fileInDirectory(directory, zipEntryName);
-				saveEPWFile(
-					epwFile,
-					inputStream,
-					buffer,
-					byteBuffer,
-					delegate
-				);
-				haveEPWFile = true;
-			} else if (isTextFileName(zipEntryName)) {
-				inputStream = zip.getInputStream(zipEntry);
-				final File textFile = fileInDirectory(directory, zipEntryName);
-				saveTextFile(textFile, inputStream, buffer, byteBuffer, delegate);
+		// Closing the zip file also closes the entry streams, so the archive can be deleted.
+		try (final ZipFile zip = new ZipFile(zipFile)) {
+			for (
+				final Enumeration<? extends ZipEntry> enumeration = zip.entries();
+				enumeration.hasMoreElements();
+			) {
+				final ZipEntry zipEntry = enumeration.nextElement();
+				final String zipEntryName = zipEntry.getName();
+				InputStream inputStream = null;
+				if (isEPWFileName(zipEntryName)) {
+					inputStream = zip.getInputStream(zipEntry);
+					// A name resolving outside directory aborts the whole extraction with
+					// IOException, and entries already written stay installed.
+					final File epwFile = fileInDirectory(directory, zipEntryName);
+					saveEPWFile(
+						epwFile,
+						inputStream,
+						buffer,
+						byteBuffer,
+						delegate
+					);
+					haveEPWFile = true;
+				} else if (isTextFileName(zipEntryName)) {
+					inputStream = zip.getInputStream(zipEntry);
+					final File textFile = fileInDirectory(directory, zipEntryName);
+					saveTextFile(textFile, inputStream, buffer, byteBuffer, delegate);
+				}
 			}
 		}
 		// Raised only after every entry was processed, so .txt files may already be installed and
@@ -474,9 +478,10 @@ final class EPWDataSource {
 		} catch (InterruptedIOException ex) {
 			Logger.throwing(ex);
 			// Ignore; the user must have canceled the download.
+		} finally {
+			// Delete the temporary zip file, after a cancel or a failed unzip too.
+			tempZipFile.delete();
 		}
-		// Delete the temporary zip file.
-		tempZipFile.delete();
 	}
 
 
@@ -715,40 +720,44 @@ final class EPWDataSource {
 		// cancel surfaces as InterruptedIOException from the monitor layer.
 		final BufferedInputStream bufferedInputStream =
 			new BufferedInputStream(progressMonitorInputStream);
-		// A null _epwDataSourceType throws NullPointerException at this switch.
-		switch (_epwDataSourceType) {
-			case REMOTE_TEXT:
-				readRemoteTextStream(
-					directory,
-					delegate,
-					connection,
-					localFilename,
-					bufferedInputStream,
-					progressMonitor,
-					buffer, 
-					byteBuffer
-				);
-				break;
-			case REMOTE_ZIP:
-				readRemoteZipStream(
-					directory,
-					delegate,
-					connection,
-					localFilename,
-					bufferedInputStream,
-					progressMonitor,
-					buffer, 
-					byteBuffer
-				);
-				break;
-			// The local types end here with the connection already open. Nothing is installed and
-			// no exception reaches the caller.
-			default:
-				// TODO: Implement the local cases.
-				Logger.severe(
-					"Unsupported data type: "
-					+ _epwDataSourceType.name()
-				);
+		// Closing the outer stream closes the chain down to the connection, and the progress
+		// monitor with it, however the install ends.
+		try (bufferedInputStream) {
+			// A null _epwDataSourceType throws NullPointerException at this switch.
+			switch (_epwDataSourceType) {
+				case REMOTE_TEXT:
+					readRemoteTextStream(
+						directory,
+						delegate,
+						connection,
+						localFilename,
+						bufferedInputStream,
+						progressMonitor,
+						buffer, 
+						byteBuffer
+					);
+					break;
+				case REMOTE_ZIP:
+					readRemoteZipStream(
+						directory,
+						delegate,
+						connection,
+						localFilename,
+						bufferedInputStream,
+						progressMonitor,
+						buffer, 
+						byteBuffer
+					);
+					break;
+				// The local types end here. Nothing is installed and no exception reaches the
+				// caller.
+				default:
+					// TODO: Implement the local cases.
+					Logger.severe(
+						"Unsupported data type: "
+						+ _epwDataSourceType.name()
+					);
+			}
 		}
 	}
 

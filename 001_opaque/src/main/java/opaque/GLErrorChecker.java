@@ -14,11 +14,11 @@ class GLErrorChecker {
   /**
    * Stack frame index of the caller information.
    */
-  private static final int CALLER_STACK_FRAME_OFFSET = 4;
+  private static final int CALLER_STACK_FRAME_OFFSET = 3;
 
   private static StackTraceElement callerStackTraceElement() {
-    // Offset 4 skips getStackTrace, this method, checkGLErrors and the thread frame to reach
-    // checkGLErrors's caller. Adding a wrapper call changes which frame is reported.
+    // Offset 3 skips getStackTrace, this method and checkGLErrors to reach checkGLErrors's
+    // caller. Adding a wrapper call changes which frame is reported.
     return Thread.currentThread().getStackTrace()[CALLER_STACK_FRAME_OFFSET];
   }
 

@@ -71,6 +71,7 @@ final class HEED_FileDialog extends FileDialog {
     // Null if the dialog was cancelled
     final String filename = getFile();
     final String directory = getDirectory();
+    dispose();
     return ((filename != null) && (directory != null))? new File(directory, filename): null;
   }
 }

@@ -68,6 +68,9 @@ class HEED_PrintToFile {
     catch (final IllegalAccessException ex) {
       return 1;
     }
+    catch (final java.lang.reflect.InaccessibleObjectException ex) {
+      return 1;
+    }
   }
 
   /**

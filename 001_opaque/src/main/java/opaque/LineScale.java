@@ -68,7 +68,7 @@ class LineScale implements Geometry {
     gl.glPushAttrib(GL2.GL_LINE_BIT);
     // The line is drawn twice as wide as the shared scale.
     gl.glLineWidth(lineWidthScale * 2);
-    gl.glDrawArrays(GL2.GL_LINES, offset, 4*6);
+    gl.glDrawArrays(GL2.GL_LINES, offset, lineVertexCount());
     gl.glLineWidth(1);
     gl.glPopAttrib();
   }

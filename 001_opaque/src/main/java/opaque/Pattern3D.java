@@ -482,7 +482,7 @@ public class Pattern3D {
 		int x0 = 0;
 		int y0 = 0;
 		int w = size;
-		int h = size * Math.round( size * 1.2f / 2.3f);
+		int h = Math.round( size * 1.2f / 2.3f);
 
 		int lineThickness = 1;
 		int nRows = 1;

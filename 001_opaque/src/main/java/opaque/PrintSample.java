@@ -108,7 +108,9 @@ class PrintSample
             }
             catch (PrinterException printerException)
             {
-
+                javax.swing.JOptionPane.showMessageDialog(component,
+                        "The page could not be printed: " + printerException.getMessage(),
+                        "Print", javax.swing.JOptionPane.ERROR_MESSAGE);
             }
 
         }

@@ -176,7 +176,9 @@ public class ReadEPW {
      */
     public GroundTempData parseGroundTemp(String line) {
         GroundTempData gtd = new GroundTempData();
-        StringTokenizer tok = new StringTokenizer(line, ",");
+        // Each field gets a leading space, so an empty field is a blank token and is not skipped;
+        // Float.parseFloat ignores the space.
+        StringTokenizer tok = new StringTokenizer(line.replace(",", ", "), ",");
         int fieldNum = 0;
         while(tok.hasMoreTokens()) {
             if (!tok.hasMoreTokens()) {
@@ -202,6 +204,15 @@ public class ReadEPW {
                         if (isFloat(field)) {
                             gtd.setDepths(i, Float.parseFloat(field));
                             fieldNum++;
+                            // Soil conductivity, density and specific heat, empty or not, come
+                            // before the readings.
+                            for (int k=0;k<3;k++) {
+                                if (!tok.hasMoreTokens()) {
+                                    return null;
+                                }
+                                tok.nextToken();
+                                fieldNum++;
+                            }
                             // Always 12 readings per depth; fewer than that returns null.
                             for (int j=0;j<12;j++) {
                                 if (!tok.hasMoreTokens()) {

@@ -320,6 +320,8 @@ class SampleGLEventListener implements GLEventListener {
         if (_useVertexBufferObjects) {
             // Buffer names are created only when VBOs will be used.
             gl.glGenBuffers(VBO_COUNT, _vboNames, 0);
+            // New buffer names start empty, so the next display uploads the vertex data again.
+            _validVBOs = false;
         }
 
         final float[] components = _model.getClearColor().getRGBComponents(null);
@@ -341,6 +343,9 @@ class SampleGLEventListener implements GLEventListener {
     
     public void dispose(GLAutoDrawable drawable) {
         GL2 gl = drawable.getGL().getGL2();
+        if (_useVertexBufferObjects) {
+            gl.glDeleteBuffers(VBO_COUNT, _vboNames, 0);
+        }
 
         GLErrorChecker.checkGLErrors(gl, "exiting");
     }

@@ -78,7 +78,7 @@ final class SampleOverlay extends PaintableOverlay {
 		else if(temp>=10 || (temp >-10 && temp <0))
 			g2.drawString(""+temp,x-fw/2,y2+fh+5);
 		else if(temp >=0 && temp <10)
-			g2.drawString(""+temp,x+fw1/2,y2+fh+5);
+			g2.drawString(""+temp,x-fw1/2,y2+fh+5);
 	}
   /**
    * hScale and vScale are pixel units per window unit. Content is mapped to pixels through hS and

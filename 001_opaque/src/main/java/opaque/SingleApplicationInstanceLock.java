@@ -13,7 +13,7 @@ class SingleApplicationInstanceLock {
 
     /**
      * Returns the lock, or null if another process holds it or the file cannot be opened. The file
-     * is left open so the lock stays held.
+     * is left open while the lock is held.
      */
     static final FileLock tryLock(File dataDirectory) {
         File lockDirectory = new File(dataDirectory, LOCK_SUB_DIRECTORY_NAME);
@@ -21,13 +21,17 @@ class SingleApplicationInstanceLock {
         // IOException below.
         lockDirectory.mkdir();
         File lockFile = new File(lockDirectory, LOCK_FILE_NAME);
-        RandomAccessFile randomAccessFile;
+        RandomAccessFile randomAccessFile = null;
 	 try {
 		randomAccessFile = new RandomAccessFile(lockFile, "rw");
 		
-	        return randomAccessFile.getChannel().tryLock();
+	        FileLock lock = randomAccessFile.getChannel().tryLock();
+	        // Without the lock the file is of no use, so it is closed at once.
+	        if (lock == null) randomAccessFile.close();
+	        return lock;
 	 } catch (IOException e) {
 		 System.out.println("Warning tryLock exception");
+		 try { if (randomAccessFile != null) randomAccessFile.close(); } catch (IOException ex) { }
 		 return null;
 	 }
     }

@@ -223,12 +223,13 @@ class TexturedWall extends PlainWall {
 															// vertices
 			
 			if (fTexture != null) {
-				// If the rear texture is null while front texturing is on, the rear face is drawn
-				// with the front texture still bound.
 				if (!bEnabled)
 					gl.glEnable(GL2.GL_TEXTURE_2D);
 				fTexture.bind(gl);
 				bEnabled = true;
+			} else if (bEnabled) {
+				gl.glDisable(GL2.GL_TEXTURE_2D);
+				bEnabled = false;
 			}
 			/* Draw triangle vertex data. */
 			gl.glDrawArrays(GL2.GL_TRIANGLES, offset + 6, 6); // 2 triangles, 6
@@ -258,6 +259,9 @@ class TexturedWall extends PlainWall {
 
 					baTexture.bind(gl);
 					bEnabled = true;
+				} else if (bEnabled) {
+					gl.glDisable(GL2.GL_TEXTURE_2D);
+					bEnabled = false;
 				}
 				// Top and bottom take 12 vertices from offset 24, which ends the 36 vertex block.
 				gl.glDrawArrays(GL2.GL_TRIANGLES, offset + 24, (2 + 4) * 2); // Below

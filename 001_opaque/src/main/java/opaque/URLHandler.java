@@ -39,9 +39,8 @@ public class URLHandler {
 		int javaMajorVersion, javaMinorVersion;
 		final String javaVersion = System.getProperty("java.version");
 		// For example, "1.5.0" gives 1 and 5, which is treated as older than 6. "17.0.1" gives 17,
-		// which is treated as newer. parseInt throws on a first part that is not all digits, for
-		// example "17-ea", and that fails class loading.
-		final String[] javaVersionComponents = javaVersion.split("\\.");
+		// which is treated as newer. Any run of non-digits separates the parts, so "17-ea" gives 17.
+		final String[] javaVersionComponents = javaVersion.split("\\D+");
 		javaMajorVersion = Integer.parseInt(javaVersionComponents[0]);
 		// versions such as "17" have no minor component
 		javaMinorVersion = javaVersionComponents.length > 1 ? Integer.parseInt(javaVersionComponents[1]) : 0;

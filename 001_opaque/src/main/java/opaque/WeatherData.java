@@ -264,7 +264,7 @@ public class WeatherData {
 		// A new formatter is made on each call, so sharing one across threads is not a concern.
 		final SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm ");
 		final String date = df.format(_date);
-		return date + "  " + this.getdryBulbTemp() + "\u0080" + " "
+		return date + "  " + this.getdryBulbTemp() + "\u00B0" + " "
 				+ this._relativeHumidity + "%";
 	}
 }

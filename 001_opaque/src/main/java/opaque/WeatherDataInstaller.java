@@ -245,13 +245,21 @@ public final class WeatherDataInstaller
                         // after the user copies a link in the browser and returns.
                         _clipboardModel.update();
                     } // windowActivated
+
+                    @Override
+                    public final void windowClosed(WindowEvent event) {
+                        // Only the dialog shown holds an observer; a closed one drops it.
+                        _clipboardModel.deleteObservers();
+                    } // windowClosed
                 }); // WindowAdapter
         dialog.getInstallButton().addActionListener
                 (new ActionListener() {
                     public final void actionPerformed(ActionEvent event) {
                         // Cancel is disabled once the install starts, so the dialog is closed only
-                        // by the finally block below.
+                        // by the finally block below, and a second click starts no second install.
+                        if (!dialog.getCancelButton().isEnabled()) return;
                         dialog.getCancelButton().setEnabled(false);
+                        dialog.getInstallButton().setEnabled(false);
                         // The install runs off the event dispatch thread so the UI stays
                         // responsive while the download runs. Install is enabled only when
                         // _epwDataSource is non-null.
@@ -266,7 +274,13 @@ public final class WeatherDataInstaller
                                                             delegate);
                                         } catch (IOException ioException) {
                                             Logger.throwing(ioException);
+                                            dialog.setThrowable(ioException);
                                             throw new RuntimeException(ioException);
+                                        } catch (RuntimeException | Error throwable) {
+                                            // Recorded before the finally block queues the
+                                            // dispose, so the dialog has it when it returns.
+                                            dialog.setThrowable(throwable);
+                                            throw throwable;
                                         } finally {
                                             // Dispose of the dialog on the
                                             // AWT Event Dispatch Thread.
@@ -279,8 +293,9 @@ public final class WeatherDataInstaller
                                         }
                                     } // run
                                 }); // Runnable
-                        // Any failure is recorded on the dialog instead of escaping the thread.
-                        // showDialogInternal reports it after the modal dialog returns.
+                        // Any failure is recorded on the dialog, by the catch blocks above and
+                        // here, instead of escaping the thread. showDialogInternal reports it
+                        // after the modal dialog returns.
                         installThread.setUncaughtExceptionHandler
                                 (new Thread.UncaughtExceptionHandler() {
                                     public final void uncaughtException(Thread thread,

@@ -31,7 +31,7 @@ public class angles {
      * calc divides a day's offset from the 21st by the entry for its month, so these values
      * control how far one day moves the seasonal angle.
      */
-    int m_day[] = {31, 28, 30, 30, 31, 29, 31, 31, 30, 31, 30, 31}; //lengths of considered months
+    int m_day[] = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31}; //lengths of considered months
     /**
      * Initialize to latitude; tilt 90; facing 0
      */
@@ -113,19 +113,19 @@ public class angles {
             //check for division by zero
             if ((float) Math.abs(a3) < 0.000001) a3 = (float) (0.000001 * ((float) Math.abs(a3) / a3));
 
-            // shh is the cosine of the sunset hour angle. Its magnitude exceeds 1 when the sun
-            // never sets or never rises that day. At the equator a7 is 0, so this branch is never
-            // taken there.
+            // shh is the cosine of the sunset hour angle. It is below -1 when the sun never sets
+            // and above 1 when it never rises that day. At the equator a7 is 0, so this branch is
+            // never taken there.
             float shh = - (a7 * a5) / (a3 * a1);
             if (Math.abs(shh) > 1.0) {
                 if (latrad > 0) {
-                    if (mon > 4 && mon < 10) {
+                    if (shh < 0) {
                          sunris = 0;sunset = 24;
                     } else {
                         sunris = 0;sunset = 0;
                     }
                 } else if (latrad < 0) {
-                    if (mon > 4 && mon < 10) {
+                    if (shh > 0) {
                         sunset = 0;sunris = 0;
                     } else {
                         sunris = 0;sunset = 24;

@@ -246,9 +246,7 @@ public class axis2Grid1 extends grid {
            for (i = 0; i < n; i++) {
                    dataItem data = plot[i].data;
                    if (plot[i].axis !=  axis) continue;
-                   // The test compares each raw high against fMax, which already holds a value
-                   // multiplied by 1.1.
-                   if (fMax < data.getaveHourHigh(bMetric)) fMax = 1.1f*data.getaveHourHigh(bMetric);
+                   if (fMax < 1.1f*data.getaveHourHigh(bMetric)) fMax = 1.1f*data.getaveHourHigh(bMetric);
            }
            // If the axis has no items, fMax stays at its negative sentinel and falls into this
            // first branch.
@@ -536,6 +534,7 @@ public class axis2Grid1 extends grid {
                             break;
                         case 3:
                             //fill correct symbol
+                            g2.setColor(p.cOut);
                     	    g2.fillOval((int)xP-2,yPointAve-2,4,4);
                     	    //outline this symbol
                         	g2.setColor(Color.black);
@@ -922,6 +921,7 @@ public class axis2Grid1 extends grid {
                         	break;
                         case 3:
                         	//fill correct symbol
+                        	g2.setColor(p.cOut);
                     	    g2.fillOval((int)xPh-2,yPointAve-2,4,4);
                     	    //outline this symbol
                         	g2.setColor(Color.black);

@@ -198,7 +198,8 @@ public class calZoneDialog extends JDialog implements ActionListener,ItemListene
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        if(actionEvent.getSource() == searchButton) {
+        // Enter in the ZIP field searches as SEARCH does.
+        if(actionEvent.getSource() == searchButton || actionEvent.getSource() == zipCode) {
             String s = zipCode.getText();
             // The string "error" is the lookup's signal for an unknown ZIP code. Any other result
             // is shown as the zone.

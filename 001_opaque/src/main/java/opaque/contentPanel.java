@@ -81,8 +81,7 @@ public class contentPanel extends JPanel {
 
 
     /**
-     * Clearing the graph is followed by cleanup, so this path carries cleanup's requirement on the
-     * graph type.
+     * Clearing the graph is followed by cleanup, which stops a section view's animation.
      */
     public void clear() {
         graphics.clear();
@@ -107,10 +106,10 @@ public class contentPanel extends JPanel {
         graphics.setInput();
     }
     /**
-     * The cast requires the graph to be a section3DPanel, which only view 0 creates.
+     * Only the section views (0 and 1) animate; the other graphs have nothing to stop.
      */
     public void  cleanup() {
-        ((section3DPanel) graphics).quitAnimate();
+        if (graphics instanceof section3DPanel) ((section3DPanel) graphics).quitAnimate();
     }
 
     public void repaintPanel() {

@@ -111,7 +111,7 @@ public class day_obj
 		}
 		
 		//use for heating
-		if (sunset-sunset > 0) ave = total/(float)(sunset-sunrise);
+		if (sunset-sunrise > 0) ave = total/(float)(sunset-sunrise);
 		else ave = 0;
 	}
 		

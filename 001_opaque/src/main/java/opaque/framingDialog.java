@@ -462,6 +462,21 @@ public class framingDialog extends JDialog implements ItemListener, ActionListen
 		{
 			System.out.println("Framing dialog OK");
 			
+			// Every size is read once before anything is changed, so text that is not a number
+			// leaves the material as it was.
+			try
+			{
+				getValue(hField); getValue(wField); getValue(spField); getValue(inField);
+			}
+			catch (NumberFormatException ex)
+			{
+				JOptionPane.showMessageDialog(this,
+					        "Framing and insulation sizes must be numbers.",
+					        "Warning -- Size Not a Number",
+					        JOptionPane.WARNING_MESSAGE);
+				return;
+			}
+			
 			// set framing material framing percentage
 			fMaterial.setFramingPercent(framePercent[iType][oChoice]);
 			
@@ -472,7 +487,8 @@ public class framingDialog extends JDialog implements ItemListener, ActionListen
 			// The stored spacing is the displayed value, so it is in millimetres in metric mode.
 			fMaterial.spacing = getValue(spField);
 			
-			if (iChoice > 0)
+			// The blank insulation entry leaves the cavity to air, as with no infill.
+			if (iChoice > 0 && inChoice > 0)
 			{
 				// iChoice = 1-3, load in insulation
 				// calculate cavity insulation percent
@@ -482,8 +498,8 @@ public class framingDialog extends JDialog implements ItemListener, ActionListen
 				material newIMat = new material((material)insulList.get(inChoice-1));
 				newIMat.setFramingPercent(insulPercent);
 				
-				// set insulation thickness
-				float inThickness = getValue(inField);
+				// set insulation thickness; full-depth infill fills the frame as it is now
+				float inThickness = iChoice == 3 ? fThickness : getValue(inField);
 				
 				// The insulation is capped at the frame depth so the cavity layers always sum to
 				// fThickness.

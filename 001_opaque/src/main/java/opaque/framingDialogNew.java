@@ -479,6 +479,14 @@ public class framingDialogNew extends JDialog implements ItemListener, ActionLis
 		
 		if (e.getSource() == OKButton) {
 			
+			// Every size is read once before anything is changed, so text that is not a number
+			// leaves the material as it was.
+			try {
+				getValue(hField); getValue(wField); getValue(spField); getValue(inField);
+			} catch (NumberFormatException ex) {
+				JOptionPane.showMessageDialog(this, "Framing and insulation sizes must be numbers.","Warning -- Size Not a Number",JOptionPane.WARNING_MESSAGE);
+				return;
+			}
 			// A roof pick leaves oChoice at 0..2, the only roof indices that hold values.
 			fMaterial.setFramingPercent(framePercent[iType][oChoice]);
 			
@@ -489,7 +497,8 @@ public class framingDialogNew extends JDialog implements ItemListener, ActionLis
 			
 			material newIMat, newAMat;
 			
-			if (iChoice > 0) {
+			// The blank insulation entry leaves the cavity to air, as with no infill.
+			if (iChoice > 0 && inChoice > 0) {
 			
 				// Insulation and air share the cavity fraction, e.g. 25% framing leaves 0.75.
 				float insulPercent = 1.0f-framePercent[iType][oChoice];
@@ -497,7 +506,8 @@ public class framingDialogNew extends JDialog implements ItemListener, ActionLis
 				newIMat = new material( (material) insulList.get(inChoice-1));
 				newIMat.setFramingPercent(insulPercent);
 				
-				float inThickness = getValue(inField);
+				// Full-depth infill fills the frame as it is now, whatever the locked field shows.
+				float inThickness = iChoice == 3 ? fThickness : getValue(inField);
 				
 				// Clamps rather than rejecting, so OK always completes with inThickness at most
 				// fThickness.
@@ -562,7 +572,7 @@ public class framingDialogNew extends JDialog implements ItemListener, ActionLis
 	
 	public float getValue(JTextField field) {
 		
-		// Throws NumberFormatException on empty or non-numeric text; no caller catches it.
+		// Throws NumberFormatException on empty or non-numeric text; OK checks every field first.
 		String s = field.getText();
 		
 		return (Float.valueOf(s)).floatValue();

@@ -24,11 +24,10 @@ public class locList extends Vector {
 	
 	/**
 	 * Adds one default locationData per line starting with "[Cit"; only four characters are
-	 * compared. The rest of the line is not parsed. The reader is never closed.
+	 * compared. The rest of the line is not parsed.
 	 */
 	public void read(String fileName){
-		BufferedReader fr=null;
-		try{ fr = new BufferedReader( new FileReader(fileName)); 
+		try (BufferedReader fr = new BufferedReader( new FileReader(fileName))) {
 		String line;
 		while((line = fr.readLine()) != null){
 			if(line.regionMatches(0, "[City", 0, 4)){

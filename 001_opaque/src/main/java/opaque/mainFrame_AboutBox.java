@@ -93,6 +93,7 @@ public class mainFrame_AboutBox extends JDialog implements ActionListener {
         // none yet. The 40 pixels added to the width give a margin around the longest line.
         Graphics g = parent.getGraphics();
         int width = panel1.getMaxLine(g)+40, height = panel1.getMaxHeight(g);
+        g.dispose();
         panel1.setPreferredSize(new Dimension(width,height));
 
         panel2.setLayout(new FlowLayout());

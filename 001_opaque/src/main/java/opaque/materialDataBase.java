@@ -182,6 +182,8 @@ public class materialDataBase  {
         } catch (IOException ex) {
             System.out.println("Can't read material database");
             return false;
+        } finally {
+            try { if (fr != null) fr.close(); } catch (IOException ex) { }
         }
     }
     
@@ -282,6 +284,8 @@ public class materialDataBase  {
         } catch (IOException ex) {
         	mainFrame.debugOut.println("Can't read material database");
             return false;
+        } finally {
+            try { if (fr != null) fr.close(); } catch (IOException ex) { }
         }
     }
 

@@ -497,13 +497,13 @@ public class newProjectPanel extends JPanel implements ItemListener, ActionListe
 		    			bMetric=false;
 		    			// In the existing-project branch with schemes, the user confirms, the
 		    			// location data is converted, and the current database is reloaded with
-		    			// unit conversion. Cancel puts the radio back.
+		    			// unit conversion. Cancel, or closing the message, puts the radio back.
 		    			if(newProject.nSchemes>0&&bMetric != project.bMetric) {
 		    				int res=JOptionPane.showConfirmDialog(this, 
 		    					"Changing Units will apply to all project schemes and  \n"
 		    					+"will convert the current Material Data Base units."
 		    					,"Alert", JOptionPane.OK_CANCEL_OPTION);
-		    				if(res==JOptionPane.CANCEL_OPTION) {
+		    				if(res!=JOptionPane.OK_OPTION) {
 		    					bMetric=true;
 				    			// Reselecting the other radio fires this listener again; it
 				    			// returns early because measureChoice still holds the old index.
@@ -540,7 +540,7 @@ public class newProjectPanel extends JPanel implements ItemListener, ActionListe
 		    					"Changing Units will apply to all project schemes and  \n"
 		    					+"will convert the current Material Data Base units."
 		    					,"Alert", JOptionPane.OK_CANCEL_OPTION);
-		    				if(res==JOptionPane.CANCEL_OPTION) {
+		    				if(res!=JOptionPane.OK_OPTION) {
 		    					bMetric=false;
 				    			measureRadio[0].setSelected(true);
 		    					return;
@@ -669,9 +669,11 @@ public class newProjectPanel extends JPanel implements ItemListener, ActionListe
 					"Measurement units of the selected Material Database do not match your project units."+
 					"\nThe program will convert the database units to project units if you select \"OK\" to continue."
 					,"Alert", JOptionPane.OK_CANCEL_OPTION);
-				if(res==JOptionPane.CANCEL_OPTION) return false;
-				// A closed dialog returns neither OK nor CANCEL, so loading goes on without
-				// conversion.
+				// Cancel or a closed dialog loads nothing and puts the combo back.
+				if(res!=JOptionPane.OK_OPTION) {
+					fileListBox.setSelectedIndex(projectFileChoice);
+					return false;
+				}
 				if(res==JOptionPane.OK_OPTION){
 					bConvert=true;
 				}

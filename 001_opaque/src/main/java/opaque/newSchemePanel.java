@@ -131,8 +131,8 @@ public class newSchemePanel extends JPanel implements ItemListener,
 			inputBox[2].setValue(newProject.getCurrentScheme().absorbtivity);
 			inputBox[3].setValue(newProject.getCurrentScheme().groundReflectance);
 		}
-		// setText on a non-empty field removes the old text, and that fires removeUpdate and sets
-		// these flags. They are cleared last so that values filled in here are not taken as user
+		// setText removes the old text and inserts the new, and that fires removeUpdate and
+		// insertUpdate, which set these flags. They are cleared last so that values filled in here are not taken as user
 		// edits.
 		bUpdateComfort = false;
 		bUpdateDesignLow = false;
@@ -442,6 +442,16 @@ public class newSchemePanel extends JPanel implements ItemListener,
 						JOptionPane.PLAIN_MESSAGE);
 				return;
 			}
+			// The temperatures are read once before the scheme is touched, so text that is not
+			// a number leaves it as it was.
+			try {
+				getValue(comfortField); getValue(designLowField); getValue(designHighField);
+			} catch (NumberFormatException ex) {
+				JOptionPane.showMessageDialog(this,
+						"Please enter numbers for the comfort and design temperatures.", "Temperatures",
+						JOptionPane.PLAIN_MESSAGE);
+				return;
+			}
 			// With no current scheme a new one is built and added to the project only after
 			// calcData. Otherwise the current scheme is renamed and updated in place.
 			if (newProject.currentScheme < 0)
@@ -500,7 +510,7 @@ public class newSchemePanel extends JPanel implements ItemListener,
 
 	/**
 	 * An empty field gives 0. Text that is not a number makes Float.valueOf throw
-	 * NumberFormatException, which is not caught here.
+	 * NumberFormatException, which Next checks for before it uses a value.
 	 */
 	public float getValue(JTextField textBox) {
 		String s = textBox.getText();
@@ -509,12 +519,18 @@ public class newSchemePanel extends JPanel implements ItemListener,
 		return Float.valueOf(s).floatValue();
 	}
 
+	/**
+	 * Typing into a field marks it edited, as removing text does in removeUpdate.
+	 */
 	public void insertUpdate(DocumentEvent ev) {
+		bUpdateComfort |= ev.getDocument() == comfortField.getDocument();
+		bUpdateDesignLow |= ev.getDocument() == designLowField.getDocument();
+		bUpdateDesignHigh |= ev.getDocument() == designHighField.getDocument();
 	}
 
 	/**
-	 * A field counts as edited only when text is removed from it, since insertUpdate does nothing.
-	 * Each flag makes the Next button write that field back to the project's location data.
+	 * Removing text from a field marks it edited. Each flag makes the Next button write that field
+	 * back to the project's location data.
 	 */
 	public void removeUpdate(DocumentEvent ev) {
 		if (ev.getDocument() == comfortField.getDocument()) {

@@ -153,6 +153,7 @@ public class pattern
 	{
 	   // Roughly pi/180, turning degrees into radians.
 	   float rad = 0.017450f;
+	   g2D.setColor(c);
 	   g2D.setStroke(new java.awt.BasicStroke(lineThickness));
 	   float degrees = rad*(360/(float)nSides);
 	   float theta = 0;

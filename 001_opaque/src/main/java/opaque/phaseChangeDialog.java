@@ -15,6 +15,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -300,12 +301,19 @@ public class phaseChangeDialog extends JDialog implements ItemListener, ActionLi
 
  public void actionPerformed(ActionEvent e) {
    if( (e.getSource() == OKButton)) {
+       // The ratio is read once before anything is changed, so text that is not a number leaves
+       // the layer as it was.
+       try {
+         getValue(propField[4]);
+       } catch(NumberFormatException ex) {
+         JOptionPane.showMessageDialog(this, "The core to shell ratio must be a number.",
+             "Warning -- Ratio Not a Number", JOptionPane.WARNING_MESSAGE);
+         return;
+       }
        volChoice = volBox.getSelectedIndex();
        // The fraction is taken from the fixed option table, not from the hidden text field of row
        // 3.
        mMaterial.perPCM = fVolOptions[volChoice];
-       // The ratio text is parsed with Float.valueOf, which throws on text that is not a number
-       // and leaves the dialog open.
        mMaterial.csRatio = getValue(propField[4]);
        coreMat =  (PCMMaterial) coreList.getMat(coreChoice);
        shellMat =  (material) shellList.getMat(shellChoice);

@@ -195,9 +195,10 @@ public boolean isSameUnits(String fileName, boolean bMetricChoice, boolean bDefa
 		if(units.compareTo("MET") == 0){
 			bMetricFile = true;
 		}
-		fr.close();
 	} catch(IOException ex){
 		System.out.println("project isSameUnits Can't read material database units.");
+	} finally {
+		try { if (fr != null) fr.close(); } catch (IOException ex) { }
 	}
 	if(bMetricFile == bMetricChoice){
 		return(true);
@@ -207,8 +208,8 @@ public boolean isSameUnits(String fileName, boolean bMetricChoice, boolean bDefa
 }
 
 /**
- * Returns 0 on success or the nonzero code from a composite read, which stops loading with only
- * the earlier schemes added.
+ * Returns 0 on success, 1 when the file cannot be read, or the nonzero code from a composite read,
+ * which stops loading with only the earlier schemes added.
  */
 public int read(BufferedReader fr, materialDataBase matDB, materialDataBase matDBPCM) {
 	String DBName;
@@ -329,14 +330,15 @@ public int read(BufferedReader fr, materialDataBase matDB, materialDataBase matD
 	} catch (IOException ex) {
 		System.out.println("Error reading project data " + ex);
 	}
-	return (0);
+	return (1);
 }
 
 public void print() {
 	System.out.println("Project:");
 	System.out.println("Name: " + name);
 	System.out.println("Designer " + designer);
-	locData.print();
+	if (locData != null)
+		locData.print();
 	if (nSchemes > 0) {
 		schemes.print();
 	}

@@ -135,6 +135,7 @@ private void jbInit() throws Exception {
 		// Only the existence of opaquedata.txt is tested here; without it the continue option is
 		// disabled and a new project becomes the default.
 		fr = new BufferedReader(new FileReader(path+System.getProperty("file.separator")+"opaquedata.txt"));
+		fr.close();
 	} catch(IOException ex){
 		System.out.println("projectoptions opaquedata.txt does not exist "+ex);
 		dataRadio[0].setEnabled(false);

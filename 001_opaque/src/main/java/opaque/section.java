@@ -583,7 +583,7 @@ public class section {
 	 * is stored in RB/CB, with its resistance in TOTAL_RESB, and the product restarts at identity.
 	 * Layers after it end up in RA/CA, with TOTAL_RESA. Returns the 1-based count of non-film
 	 * layers up to the last PCM layer, or 0 when there is none. If the PCM layer is the last solid
-	 * layer, RA/CA stay identity. Also overwrites R1, C1, R2, C2, RW, CW, MPCM and thicknessB.
+	 * layer, RA/CA stay identity and TOTAL_RESA 0. Also overwrites R1, C1, R2, C2, RW, CW, MPCM and thicknessB.
 	 */
 	public int concatMatrix(materialList mL, float RB[][], float CB[][], float RA[][], float CA[][],
 			float periodLength) {
@@ -612,6 +612,7 @@ public class section {
 		initMatrix(CW, 0);
 		initMatrix(RA, 1);
 		initMatrix(CA, 0);
+		TOTAL_RESA = 0.0f;
 		initMatrix(C1, 0);
 
 		float THK;

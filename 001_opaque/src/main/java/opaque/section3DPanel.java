@@ -335,9 +335,9 @@ public class section3DPanel extends graphPanel implements Runnable {
 			try {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {}
-			// Rechecked after the sleep so a stop during the half-second wait skips the
-			// temperature step instead of advancing one more hour.
-			if (animate == null) {
+			// Rechecked after the sleep so a stop, or a restart with a new thread, during the
+			// half-second wait skips the temperature step instead of advancing one more hour.
+			if (animate != thisThread) {
 				break;
 			}
 			if (!bSuspend) {
@@ -384,13 +384,12 @@ public class section3DPanel extends graphPanel implements Runnable {
 			bDaily = true;
 		month = m;
 		outdoorTemp = locData.EPWdataList[0].getAveHour(composite.isMetric(), m, 0);
-		// A new thread is created only when none is running.
+		// A new thread is created and started only when none is running; a running one goes on
+		// from the month set here.
 		if ( animate == null ) {
 			animate = new Thread(this);
+			animate.start();
 		}
-		// Starting while a thread is still running calls start on a thread that has already
-		// started, which throws IllegalThreadStateException.
-		animate.start();
 	}
 
 	public void pauseAnimate(boolean bPause) {

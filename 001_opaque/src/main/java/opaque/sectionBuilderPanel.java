@@ -389,7 +389,8 @@ public class sectionBuilderPanel extends JPanel
         if (node == null) return;
 
         Object nodeInfo = node.getUserObject();
-        if (node.isLeaf()) {
+        // A category with no materials is a leaf too, but holds its name.
+        if (node.isLeaf() && nodeInfo instanceof material) {
             matSelected = (material)nodeInfo;
             thickField.setText(""+matSelected.thickness);
         } 
@@ -416,7 +417,8 @@ public class sectionBuilderPanel extends JPanel
             selectedRow = lsm.getMinSelectionIndex();
             
             compMatSelected = composite.getMat(selectedRow);
-            thickField.setText(""+compMatSelected.thickness);
+            // A blank row below the section holds no material.
+            if (compMatSelected != null) thickField.setText(""+compMatSelected.thickness);
         } 
     }
     

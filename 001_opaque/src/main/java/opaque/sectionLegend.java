@@ -455,11 +455,11 @@ public class sectionLegend extends legendPanel {
 			int w2 = g.getFontMetrics().stringWidth("Thickness") + 4;
 			int w  = (w1 + 2*w2 + border);
 			int n = composite.nMaterials;
-			// The box height is one sHeight per material. Its top is one sHeight above y, so it
-			// starts at the header line.
-			g.fillRect(border - w/2, y - sHeight, width - 2*border - w, n*sHeight);
+			// The box height is one sHeight for the header and one per material. Its top is one
+			// sHeight above y, so it starts at the header line.
+			g.fillRect(border - w/2, y - sHeight, width - 2*border - w, (n+1)*sHeight);
 			g.setColor(Color.gray);
-			g.drawRect(border - w/2, y - sHeight, width - 2*border -w , n*sHeight);
+			g.drawRect(border - w/2, y - sHeight, width - 2*border -w , (n+1)*sHeight);
 				
 			g.setColor(Color.black);
 			// Draw the header
@@ -711,6 +711,8 @@ public class sectionLegend extends legendPanel {
 			if (bAnimate) {
 				bAnimate = false;
 				startButton.setText("Start");
+				stopButton.setText("Pause");
+				stopButton.setEnabled(false);
 				((section3DPanel) partnerPanel).stopAnimate();
 				
 			}

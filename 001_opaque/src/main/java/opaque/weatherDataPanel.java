@@ -191,6 +191,7 @@ public class weatherDataPanel extends JPanel implements ItemListener, ActionList
 		centerPanel.add(par1);
 		
         add(comboTopPanel, BorderLayout.NORTH);
+		add(centerPanel, BorderLayout.CENTER);
 		
 		// add button panel at bottom
 		JPanel bottomPanel = new JPanel();

@@ -113,6 +113,12 @@ public class CalculationTest {
 		assertEquals(gh, roof.calcTotSurRad(6, 21, 12, gh, 800), 0.5);
 		assertEquals(100, roof.difSurRad, 0.5);
 		assertEquals(0, roof.refSurRad, 1e-6);
+		// late April the sun no longer sets at 80 N and no longer rises at 80 S
+		angles arctic = new angles(80), antarctic = new angles(-80);
+		arctic.calc(4, 25, 12);
+		antarctic.calc(4, 25, 12);
+		assertEquals(24, arctic.sunset - arctic.sunris, 0);
+		assertEquals(0, antarctic.sunset - antarctic.sunris, 0);
 	}
 
 	@Test

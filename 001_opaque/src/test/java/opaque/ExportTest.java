@@ -101,6 +101,8 @@ public class ExportTest {
 			for (int y = 0; y < img.getHeight(); y += 3) colours.add(img.getRGB(x, y));
 		assertTrue(colours.size() > 5);
 		assertEquals(frame.cp.getWidth(), img.getWidth());
+		// the screen scale that the macOS branch reads falls back to 1 where it cannot be read
+		assertEquals(1, HEED_PrintToFile.macOSXContentScaleFactor());
 		onEdt(() -> frame.dispose());
 	}
 }

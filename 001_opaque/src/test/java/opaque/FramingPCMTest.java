@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.util.function.Consumer;
 
 import javax.swing.SwingUtilities;
 
@@ -22,6 +23,11 @@ public class FramingPCMTest {
 
 	/** Adds a Framing material on the section card and presses OK of the framing dialog it opens. */
 	static void frame(sectionBuilderPanel card, material stud, int infill) throws Exception {
+		frame(card, stud, infill, d -> {});
+	}
+
+	/** As above, with the dialog edited after the infill is picked. */
+	static void frame(sectionBuilderPanel card, material stud, int infill, Consumer<framingDialogNew> edit) throws Exception {
 		onEdt(() -> {
 			card.matSelected = stud;
 			card.thickField.setText("" + stud.thickness);
@@ -35,6 +41,7 @@ public class FramingPCMTest {
 		}
 		onEdt(() -> {
 			if (infill > 0) dlg[0].jbnInfill[infill].doClick();
+			edit.accept(dlg[0]);
 			dlg[0].OKButton.doClick();
 		});
 	}
@@ -70,6 +77,14 @@ public class FramingPCMTest {
 		assertEquals(4, c.nMaterials);
 		assertEquals("Steel Stud", c.getMat(2).name);
 		assertEquals("", card.table.getValueAt(4, 0));
+		// the blank insulation leaves the cavity to air; full-depth infill follows a deeper frame
+		frame(card, f[0].matDB.getMat("Wood Stud"), 1, d -> d.insulBox.setSelectedIndex(0));
+		assertEquals("Air Space (wall)", c.getMat(5).name);
+		assertEquals(0.75f, c.getMat(5).framingPercent, 1e-6);
+		frame(card, f[0].matDB.getMat("Wood Stud"), 3, d -> d.hField.setText("139.7"));
+		assertEquals(8, c.nMaterials);
+		assertEquals("Fiberglass Batt", c.getMat(7).name);
+		assertEquals(139.7f, c.getMat(7).thickness, 1e-3);
 		// on a roof it starts on the roof's 10 %
 		onEdt(() -> {
 			TestSupport.scheme(f[0].currentProject, f[0].matDB, 1, 0, 0, "Inside Air Film (ceiling)", 0);
@@ -118,6 +133,16 @@ public class FramingPCMTest {
 		}
 		// the latent heat lowers the swing of the PCM variants
 		assertTrue(pcm.outPCM.effDec[4][6][14] < pcm.outPCM.effDec[0][6][14] * 0.9);
+		// a layer inside the PCM layer, deleted again, leaves the U value as it was
+		float u = pcm.outPCM.getUValue(2, true);
+		material ply = new material(matDB.getMat("Plywood"));
+		ply.setThickness(12.7f);
+		pcm.composite.insertMat(ply, 1);
+		pcm.composite.calculate();
+		assertTrue(pcm.outPCM.getUValue(2, true) < u);
+		pcm.composite.deleteMat(1);
+		pcm.composite.calculate();
+		assertEquals(u, pcm.outPCM.getUValue(2, true), 1e-4);
 
 		scheme imperial = pcmWall(false, 0.1f);
 		for (int i = 0; i < 5; i += 2)

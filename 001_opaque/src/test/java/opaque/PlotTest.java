@@ -45,10 +45,11 @@ public class PlotTest {
 				: s.getDataItem(n - 4);
 	}
 
-	void paint() {
+	BufferedImage paint() {
 		BufferedImage img = new BufferedImage(800, 700, BufferedImage.TYPE_INT_RGB);
 		frame.cp.graphics.setSize(800, 700);
 		frame.cp.graphics.paint(img.getGraphics());
+		return img;
 	}
 
 	@Test
@@ -72,6 +73,47 @@ public class PlotTest {
 		onEdt(() -> ((plotLegend) frame.cp.legend).returnButton.doClick());
 		assertEquals(0, frame.view);
 		assertTrue(frame.cp.graphics instanceof section3DPanel);
+		// a plot view is cleared as the section view is
+		onEdt(() -> new contentPanel(frame, frame.dialogFont, frame.plainFont, 800, 2).clear());
+	}
+
+	/** Pixels of the image that are mostly red. */
+	static int red(BufferedImage img) {
+		int n = 0;
+		for (int x = 0; x < img.getWidth(); x++)
+			for (int y = 0; y < img.getHeight(); y++) {
+				java.awt.Color c = new java.awt.Color(img.getRGB(x, y));
+				if (c.getRed() > 150 && c.getGreen() < 100 && c.getBlue() < 100) n++;
+			}
+		return n;
+	}
+
+	@Test
+	public void symbolsOfEveryHourKeepTheirColour() throws Exception {
+		open(false);
+		onEdt(() -> {
+			frame.showPlot(0);
+			plotPanel plots = (plotPanel) frame.cp.graphics;
+			// raw hourly values as symbols, by day on the left axis
+			plotItem p = plots.newPlot[0].plot[0];
+			p.plotType = 3;
+			p.iValue = 3;
+			p.iFreq = 2;
+			p.cOut = java.awt.Color.red;
+			assertTrue(red(paint()) > 50);
+			// and by hour on the right axis
+			p.plotType = 0;
+			p.iFreq = 1;
+			p.cOut = java.awt.Color.black;
+			plots.newPlot[0].addPlotItem(new plotItem(item(3), 1, 1, 3, java.awt.Color.red, 3));
+			assertTrue(red(paint()) > 20);
+		});
+		// aggregate polygons are drawn in the colour asked for
+		BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = img.createGraphics();
+		g.setColor(java.awt.Color.blue);
+		pattern.aggregate(g, 0, 0, 100, 100, 200, 0.06f, java.awt.Color.red, 2);
+		assertTrue(red(img) > 50);
 	}
 
 	@Test

@@ -7,7 +7,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Function;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -124,7 +127,13 @@ class TestSupport {
 	 * file (or are cancelled when file is null); returns the messages.
 	 */
 	static List<String> answering(File file, Runnable r) {
+		return answering(message -> JOptionPane.OK_OPTION, file, r);
+	}
+
+	/** As above, with each message box given the answer for its message (CLOSED_OPTION closes it). */
+	static List<String> answering(Function<String, Object> answer, File file, Runnable r) {
 		List<String> messages = new ArrayList<>();
+		Set<JOptionPane> seen = new HashSet<>();
 		Thread watcher = new Thread(() -> {
 			while (!Thread.currentThread().isInterrupted()) {
 				for (Window w : Window.getWindows())
@@ -141,11 +150,13 @@ class TestSupport {
 							continue;
 						}
 						JOptionPane pane = (JOptionPane) find(w, JOptionPane.class);
-						if (pane != null) {
+						if (pane != null && seen.add(pane)) {
 							synchronized (messages) {
 								messages.add(String.valueOf(pane.getMessage()));
 							}
-							pane.setValue(JOptionPane.OK_OPTION);
+							// answered on the event thread, where the box's own closing runs
+							Object value = answer.apply(String.valueOf(pane.getMessage()));
+							SwingUtilities.invokeLater(() -> pane.setValue(value));
 						}
 					}
 				try {

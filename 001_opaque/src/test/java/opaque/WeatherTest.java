@@ -77,6 +77,18 @@ public class WeatherTest {
 	}
 
 	@Test
+	public void groundTemperaturesWithOrWithoutSoilProperties() {
+		StringBuilder months = new StringBuilder();
+		for (int m = 1; m <= 12; m++) months.append(",").append(m);
+		GroundTempData filled = new ReadEPW("x").parseGroundTemp("GROUND TEMPERATURES,2,.5,1.2,1800,900" + months + ",4,,,"
+				+ months.toString().replace(",", ",2"));
+		assertEquals(2, filled.getnDepths());
+		assertEquals(4, filled.getDepths(1), 1e-6);
+		assertEquals(1, filled.getGroundTemp(0, 0), 1e-6);
+		assertEquals(212, filled.getGroundTemp(1, 11), 1e-6);
+	}
+
+	@Test
 	public void zipCodeChoosesTheZoneFileAndAnUnknownCodeDoesNot() throws Exception {
 		System.setProperty("user.dir", tmp.getRoot().getPath());
 		mainFrame[] f = new mainFrame[1];

@@ -78,10 +78,25 @@ public class WizardTest {
 		onEdt(() -> dlg.schemeCard.nameField.setText(""));
 		said = answering(() -> onEdt(() -> dlg.schemeCard.nextButton.doClick()));
 		assertEquals("Please enter a Scheme name to continue.", said.get(0));
+		// a temperature that is not a number is refused; one typed after the old value is kept
 		onEdt(() -> {
 			dlg.schemeCard.nameField.setText("South Wall");
+			dlg.schemeCard.comfortField.setText("warm");
+		});
+		said = answering(() -> onEdt(() -> dlg.schemeCard.nextButton.doClick()));
+		assertTrue(said.get(0).contains("numbers"));
+		assertSame(dlg.schemeCard, dlg.card[dlg.currentCard]);
+		onEdt(() -> {
+			dlg.schemeCard.comfortField.setText("20");
+			javax.swing.text.Document low = dlg.schemeCard.designLowField.getDocument();
+			try {
+				low.insertString(low.getLength(), "5", null);
+			} catch (javax.swing.text.BadLocationException e) {
+				throw new RuntimeException(e);
+			}
 			dlg.schemeCard.nextButton.doClick();
 		});
+		assertEquals(Float.parseFloat(dlg.schemeCard.designLowField.getText()), frame.currentProject.locData.winterDesignLow, 1e-4);
 		assertSame(dlg.sectionCard, dlg.card[dlg.currentCard]);
 		section composite = frame.currentProject.getCurrentScheme().composite;
 		assertEquals("Inside Air Film (wall)", composite.getMat(0).name);
@@ -89,6 +104,8 @@ public class WizardTest {
 		addLayer("Outside Air Film", 0);
 		assertEquals(3, composite.nMaterials);
 		assertEquals("" + dlg.sectionCard.format(composite.UValue, 2), dlg.sectionCard.ULabel.getText());
+		// a blank row below the section selects nothing
+		onEdt(() -> dlg.sectionCard.table.setRowSelectionInterval(5, 5));
 		onEdt(() -> dlg.sectionCard.nextButton.doClick());
 		assertFalse(dlg.isVisible());
 		assertEquals(0, frame.view);
@@ -96,6 +113,13 @@ public class WizardTest {
 		assertSame(composite, ((section3DPanel) frame.cp.graphics).getComposite());
 		assertEquals("Scheme: South Wall", frame.schemeLabel.getText());
 		assertEquals("Location: Testville, CA, USA", frame.locLabel.getText());
+		// a second start while the animation runs goes on with the running one
+		onEdt(() -> {
+			section3DPanel view = (section3DPanel) frame.cp.graphics;
+			view.startAnimate(0, 0);
+			view.startAnimate(1, 0);
+			view.stopAnimate();
+		});
 	}
 
 	@Test
@@ -115,6 +139,16 @@ public class WizardTest {
 			TestSupport.scheme(p, frame.matDB, 0, 0, 90, "Inside Air Film (wall)", 0, "Concrete", 200, "Outside Air Film", 0);
 			frame.showDlg(1, false);
 		});
+		// a database of the other units, its message closed, is not loaded
+		List<String> closed = TestSupport.answering(m -> m.startsWith("Measurement") ? javax.swing.JOptionPane.CLOSED_OPTION
+				: javax.swing.JOptionPane.OK_OPTION, null, () -> onEdt(() -> {
+					dlg.projectCard.fileListBox.setSelectedItem("Imperial.matdb");
+					dlg.projectCard.nextButton.doClick();
+				}));
+		assertTrue(closed.get(closed.size() - 1).startsWith("Measurement"));
+		assertEquals(mainFrame.matDBdefaultNameM, p.matDBName);
+		assertEquals(mainFrame.matDBdefaultNameM, dlg.projectCard.fileListBox.getSelectedItem());
+		assertEquals(101.6f, frame.matDB.getMat("Concrete").thickness, 0.01);
 		answering(() -> onEdt(() -> dlg.projectCard.measureRadio[0].doClick()));
 		assertEquals(0.5f, frame.matDB.getMat("Plywood").thickness, 0.01);
 		List<String> said = answering(() -> onEdt(() -> {
