@@ -1039,12 +1039,8 @@ public void draw(Graphics2D g2, int x0, int y0, int h, float scale)
 
     public String format(float value, int decimals)
     {
- 		int vR = (int)Math.floor(value);
- 		float vLF = value - vR;
- 		// The fraction is scaled by 3 rather than a power of ten, and the decimals argument is
- 		// ignored. For example, 2.5 gives "2.2".
- 		int vL = Math.round(vLF*3);
- 		return vR + "." + vL;
+ 		// Rounds to the given number of decimals, for example 2.5 with 2 gives "2.50".
+ 		return String.format(java.util.Locale.ROOT, "%." + decimals + "f", value);
     }
 
     public void writeData(PrintWriter output, String typeCode)

@@ -78,7 +78,7 @@ public class phaseChangeDialog extends JDialog implements ItemListener, ActionLi
       setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       jbInit();
     } catch(Exception ex) {
-      ex.printStackTrace();
+      throw new RuntimeException(ex);
     }
   }
 
@@ -99,7 +99,7 @@ public class phaseChangeDialog extends JDialog implements ItemListener, ActionLi
       setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       jbInit();
     } catch(Exception ex) {
-      ex.printStackTrace();
+      throw new RuntimeException(ex);
     }
   }
 

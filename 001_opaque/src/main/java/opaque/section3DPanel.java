@@ -341,10 +341,6 @@ public class section3DPanel extends graphPanel implements Runnable {
 				break;
 			}
 			if (!bSuspend) {
-				if (bDaily)
-					outdoorTemp = locData.EPWdataList[0].getValue(composite.isMetric(), month, d0, h0);
-				else
-					outdoorTemp = locData.EPWdataList[0].getAveHour(composite.isMetric(), month, h0);
 				h0++;
 				// After hour 23 the hour wraps to 0 and the day or month advances; month wraps
 				// from 11 back to 0, so the animation cycles through the year without end.
@@ -367,8 +363,12 @@ public class section3DPanel extends graphPanel implements Runnable {
 							month = 0;
 					}
 				}
-				// Published only after the step, so the label drawn on the next repaint names the
-				// hour and day that will be read next, not the temperature already shown.
+				if (bDaily)
+					outdoorTemp = locData.EPWdataList[0].getValue(composite.isMetric(), month, d0, h0);
+				else
+					outdoorTemp = locData.EPWdataList[0].getAveHour(composite.isMetric(), month, h0);
+				// Read and published after the step, so the label drawn on the next repaint names the
+				// hour and day of the temperature shown.
 				hour = h0;
 				day = d0;
 			}
@@ -383,7 +383,11 @@ public class section3DPanel extends graphPanel implements Runnable {
 		if (animateChoice == 1)
 			bDaily = true;
 		month = m;
-		outdoorTemp = locData.EPWdataList[0].getAveHour(composite.isMetric(), m, 0);
+		// The first frame shows hour 0 of the first day or of the month average, as run reads them.
+		outdoorTemp = bDaily ? locData.EPWdataList[0].getValue(composite.isMetric(), m, 0, 0)
+				: locData.EPWdataList[0].getAveHour(composite.isMetric(), m, 0);
+		hour = 0;
+		day = 0;
 		// A new thread is created and started only when none is running; a running one goes on
 		// from the month set here.
 		if ( animate == null ) {

@@ -78,8 +78,7 @@ public class typeDialog extends JDialog implements ActionListener, ItemListener,
 				}
 			}
 		}
-		// If all 26 letters are already taken, nOpts is 0 and setSelectedIndex(0) below is given
-		// an empty list.
+		// If all 26 letters are already taken, nOpts is 0: the list stays empty and OK is disabled.
 		String codeOptions[] = new String[nOpts];
 		for (int i = 0; i < nOpts; i++)
 		{
@@ -88,7 +87,8 @@ public class typeDialog extends JDialog implements ActionListener, ItemListener,
 			codeOptions[i] = " " + alphabet[i] + " ";
 		}
 		typeCombo = new JComboBox(codeOptions);
-		typeCombo.setSelectedIndex(0);
+		if (nOpts > 0) typeCombo.setSelectedIndex(0);
+		OKButton.setEnabled(nOpts > 0);
 		topPanel.add(typeCombo);
 
 		// category name field
