@@ -59,8 +59,8 @@ final class EPWDataSourcePattern {
 	 *         <code>EPWDataSourcePattern</code>
 	 */
 	public final String toString() {
-		return super.toString() + "[" + "pattern=" + _pattern + "," + "epwDataSouceType="
-		       + _epwDataSouceType + "]";
+		return super.toString() + "[" + "pattern=" + _pattern + "," + "epwDataSourceType="
+		       + _epwDataSourceType + "]";
 	}
 
 
@@ -71,15 +71,15 @@ final class EPWDataSourcePattern {
 	 * @param  pattern
 	 *         Pattern to match against URL strings
 	 *
-	 * @param  epwDataSouceType
+	 * @param  epwDataSourceType
 	 *         Type of the matched weather data files
 	 */
 	EPWDataSourcePattern(
 		final Pattern pattern,
-		final EPWDataSourceType epwDataSouceType
+		final EPWDataSourceType epwDataSourceType
 	) {
 		_pattern = pattern;
-		_epwDataSouceType = epwDataSouceType;
+		_epwDataSourceType = epwDataSourceType;
 	}
 
 
@@ -90,16 +90,16 @@ final class EPWDataSourcePattern {
 	 * @param  url
 	 *         URL whose string form is compiled into the pattern
 	 *
-	 * @param  epwDataSouceType
+	 * @param  epwDataSourceType
 	 *         Type of the matched weather data files
 	 */
 	EPWDataSourcePattern(
 		final URL url,
-		final EPWDataSourceType epwDataSouceType
+		final EPWDataSourceType epwDataSourceType
 	) {
 		// The URL text becomes a regex verbatim, so '.' matches any character and '?' or '+' act
 		// as quantifiers. Group 1 exists only if the text has parentheses.
-		this(Pattern.compile(url.toString(), Pattern.CANON_EQ), epwDataSouceType);
+		this(Pattern.compile(url.toString(), Pattern.CANON_EQ), epwDataSourceType);
 	}
 
 
@@ -111,7 +111,7 @@ final class EPWDataSourcePattern {
 	 *         <code>EPWDataSourcePattern</code> specifies
 	 */
 	final EPWDataSourceType getEPWDataSourceType() {
-		return _epwDataSouceType;
+		return _epwDataSourceType;
 	}
 
 
@@ -140,7 +140,7 @@ final class EPWDataSourcePattern {
 	 * The EnergyPlus weather data file type to which this
 	 * <code>EPWDataSourcePattern</code> matches URLs.
 	 */
-	private final EPWDataSourceType _epwDataSouceType;
+	private final EPWDataSourceType _epwDataSourceType;
 
 
 }

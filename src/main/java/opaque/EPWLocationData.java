@@ -4,7 +4,7 @@ package opaque;
  * Plain mutable holder with no validation: strings start null and numbers start at 0 until set.
  */
 public class EPWLocationData {
-	String _city, _stateProvence, _country, _source, _wmo;
+	String _city, _stateProvince, _country, _source, _wmo;
 	float _latitude, _longitude, _timeZone, _elevation;
 
 	public void setCity(String city) {
@@ -16,14 +16,14 @@ public class EPWLocationData {
 	}
 
 	/**
-	 * The state or province is stored in _stateProvence.
+	 * The state or province is stored in _stateProvince.
 	 */
 	public void setState(String state) {
-		_stateProvence = state;
+		_stateProvince = state;
 	}
 
 	public String getState() {
-		return _stateProvence;
+		return _stateProvince;
 	}
 
 	public void setCountry(String country) {
@@ -84,7 +84,7 @@ public class EPWLocationData {
 
 	public String toString() {
 		// Unset strings print as "null", and _source and _wmo are not included.
-		return _city + "\n" + _stateProvence + "\n" + _country + "\nTimeZone: " + _timeZone
+		return _city + "\n" + _stateProvince + "\n" + _country + "\nTimeZone: " + _timeZone
 		       + "\nLatitude: " + _latitude + "\nLongitude: " + _longitude + "\nElevation: "
 		       + _elevation;
 	}

@@ -25,7 +25,7 @@ public class ReadEPW {
     public final static int COMMENTS1_LINE_NUMBER = 6;
     public final static int COMMENTS2_LINE_NUMBER = 7;
     public final static int DATA_PERIOD_LINE_NUMBER = 8;
-    public final static int WEATHER_DATA_LINE_MUMBER_START = 9;
+    public final static int WEATHER_DATA_LINE_NUMBER_START = 9;
     
     /**
      * the next 3 constants are for ground temperature data
@@ -42,7 +42,7 @@ public class ReadEPW {
      */
     public final static int LOCATION = 0;
     public final static int CITY = 1;
-    public final static int STATE_OR_PROVENCE = 2;
+    public final static int STATE_OR_PROVINCE = 2;
     public final static int COUNTRY = 3;
     public final static int SOURCE = 4;
     public final static int WMO = 5;
@@ -64,9 +64,9 @@ public class ReadEPW {
     public final static int DEW_POINT = 7;
     public final static int RELATIVE_HUMIDITY = 8;
     public final static int ATMOSPHERIC_STATION_PRESSURE = 9;
-    public final static int EXTRATERRESTIAL_HORIZONTAL_RADIATION = 10;
-    public final static int EXTRATERRESTIAL_DIRECT_NORMAL_RADIATION = 11;
-    public final static int HORIZONTAL_INFRARED_RADIATION_fROM_SKY = 12;
+    public final static int EXTRATERRESTRIAL_HORIZONTAL_RADIATION = 10;
+    public final static int EXTRATERRESTRIAL_DIRECT_NORMAL_RADIATION = 11;
+    public final static int HORIZONTAL_INFRARED_RADIATION_FROM_SKY = 12;
     public final static int GLOBAL_HORIZONTAL_RADIATION = 13;
     public final static int DIRECT_NORMAL_RADIATION = 14;
     public final static int DIFFUSE_HORIZONTAL_RADIATION = 15;
@@ -125,13 +125,13 @@ public class ReadEPW {
                 } 
                 else {
                     // A line starting with "DATA" resets the counter to DATA_PERIOD_LINE_NUMBER.
-                    // After the increment below it reaches WEATHER_DATA_LINE_MUMBER_START, so
+                    // After the increment below it reaches WEATHER_DATA_LINE_NUMBER_START, so
                     // every later line is parsed as weather data, however many header lines came
                     // before.
                     if (line.startsWith("DATA")) {
                         lineNum = DATA_PERIOD_LINE_NUMBER;
                     }
-                    else if (lineNum >= WEATHER_DATA_LINE_MUMBER_START) {
+                    else if (lineNum >= WEATHER_DATA_LINE_NUMBER_START) {
                         // parseData returns null on a non-numeric field, and that null is still
                         // added to the weather list.
                         WeatherData wdata = parseData(line);
@@ -307,7 +307,7 @@ public class ReadEPW {
                 case CITY:
                     ld.setCity(field);
                     break;
-                case STATE_OR_PROVENCE:
+                case STATE_OR_PROVINCE:
                     ld.setState(field);
                     break;
                 case COUNTRY:

@@ -19,7 +19,7 @@ public class WeatherData {
 	int _relativeHumidity, _atmosphericStationPressure;
 	float _extraterrestrialHorizontalRadiation;
 	float _extraterrestrialDirectNormalRadiation;
-	float _horizontalInfraredRadiationfromSky, _globalHorizontalRadiation;
+	float _horizontalInfraredRadiationFromSky, _globalHorizontalRadiation;
 	float _directNormalRadiation, _diffuseHorizontalRadiation;
 	int _globalHorizontalIlluminance, _directNormalIlluminance,
 			_diffuseHorizontalIlluminance;
@@ -91,8 +91,8 @@ public class WeatherData {
 		return this._extraterrestrialDirectNormalRadiation;
 	}
 
-	public float getHorizontalInfraredRadiationfromSky() {
-		return this._horizontalInfraredRadiationfromSky;
+	public float getHorizontalInfraredRadiationFromSky() {
+		return this._horizontalInfraredRadiationFromSky;
 	}
 
 	public float getGlobalHorizontalRadiation() {
@@ -197,8 +197,8 @@ public class WeatherData {
 		this._extraterrestrialDirectNormalRadiation = value;
 	}
 
-	public void setHorizontalInfraredRadiationfromSky(final float value) {
-		this._horizontalInfraredRadiationfromSky = value;
+	public void setHorizontalInfraredRadiationFromSky(final float value) {
+		this._horizontalInfraredRadiationFromSky = value;
 	}
 
 	public void setGlobalHorizontalRadiation(final float value) {

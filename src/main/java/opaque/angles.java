@@ -14,7 +14,7 @@ package opaque;
 public class angles {
     float alt; //solar altitude in degrees
     float bear; //solar bearing in degrees
-    float sunris; //sunrise hour
+    float sunrise; //sunrise hour
     float sunset; //sunset hour
     /**
      * Multiplying by this factor converts degrees to radians, and dividing by it converts radians
@@ -120,24 +120,24 @@ public class angles {
             if (Math.abs(shh) > 1.0) {
                 if (latrad > 0) {
                     if (shh < 0) {
-                         sunris = 0;sunset = 24;
+                         sunrise = 0;sunset = 24;
                     } else {
-                        sunris = 0;sunset = 0;
+                        sunrise = 0;sunset = 0;
                     }
                 } else if (latrad < 0) {
                     if (shh > 0) {
-                        sunset = 0;sunris = 0;
+                        sunset = 0;sunrise = 0;
                     } else {
-                        sunris = 0;sunset = 24;
+                        sunrise = 0;sunset = 24;
                     }
                 }
             } else {
                 // H = acos(shh) in degrees. Sunrise is (180-H)/15 and sunset is (180+H)/15. When H
                 // is 90, that gives 6 and 18.
-                sunris = (float) Math.acos((double) shh) / PI180;
+                sunrise = (float) Math.acos((double) shh) / PI180;
 
-                sunset = - sunris;
-                sunris = (180 - sunris) / 15;
+                sunset = - sunrise;
+                sunrise = (180 - sunrise) / 15;
                 sunset = (180 - sunset) / 15;
             }
             //calculate bearing
@@ -185,8 +185,8 @@ public class angles {
      * Get the sunrise time
      * @return float Sunrise time (0-24)
      */
-    public float getSunris() {
-        return sunris;
+    public float getSunrise() {
+        return sunrise;
     }
 
     /**

@@ -17,7 +17,7 @@ public class controlDialog extends JDialog {
 	project newProject;
 	CardLayout cards = new CardLayout();
 	JPanel cardPanel = new JPanel(cards);
-	fristPanel welcomeCard;
+	firstPanel welcomeCard;
 	projectOptionPanel optionCard;
 	newProjectPanel projectCard;
 	weatherDataPanel weatherCard;
@@ -33,7 +33,7 @@ public class controlDialog extends JDialog {
 		this.parent = parent;
 		this.newProject = newProject;
 		setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-		welcomeCard = new fristPanel(parent, this, dialogFont, plainFont);
+		welcomeCard = new firstPanel(parent, this, dialogFont, plainFont);
 		optionCard = new projectOptionPanel(parent, this, dialogFont);
 		projectCard = new newProjectPanel(parent, this, dialogFont, newProject, matDB, matDBPCM);
 		weatherCard = new weatherDataPanel(parent, this, dialogFont, newProject);

@@ -106,7 +106,7 @@ public class dataOutDialog extends JDialog implements ActionListener, ItemListen
 			"percent"		// 13   Energy Reduction 
 	};
 	// metric units
-	String[] mnits = { 
+	String[] unitsM = { 
 			"degrees C", 	// 0  Outdoor Temp
 			"degrees C", 	// 1  Sol-Air Temp 
 			"(Wh/sq.m)",	// 2  Heat Gain/Loss
@@ -131,7 +131,7 @@ public class dataOutDialog extends JDialog implements ActionListener, ItemListen
 		this.parent = parent;
 		//Set up tha array entries
 		this.currentProject = currentProject;
-		// Slot i of data and scaleType must match slot i of varName, varID, units and mnits.
+		// Slot i of data and scaleType must match slot i of varName, varID, units and unitsM.
 		// Temperatures and radiation come from two different providers: the location data and the
 		// current scheme.
 		data[0] = currentProject.locData.getDataItem(0);
@@ -411,7 +411,7 @@ public class dataOutDialog extends JDialog implements ActionListener, ItemListen
 						// The units line follows the global metric flag, the same flag scale()
 						// checks, so the header units always match the values written below.
 						if(project.bMetric) {
-							line3 = line3 + mnits[i]+",";
+							line3 = line3 + unitsM[i]+",";
 						} else {
 							line3 = line3 + units[i]+",";
 						}
@@ -426,7 +426,7 @@ public class dataOutDialog extends JDialog implements ActionListener, ItemListen
 							line = line + varID[i]+",";
 							line2 = line2 + monthCalcID[j]+",";
 							if(project.bMetric) {
-								line3 = line3 + mnits[i]+",";
+								line3 = line3 + unitsM[i]+",";
 							} else {
 								line3 = line3 + units[i]+",";
 							}	
@@ -491,7 +491,7 @@ public class dataOutDialog extends JDialog implements ActionListener, ItemListen
 						line = line + varID[i]+"," ;
 						line2 = line2 + dayCalcLabel[j]+",";
 						if(project.bMetric) {
-							line3 = line3 + mnits[i]+",";
+							line3 = line3 + unitsM[i]+",";
 						} else {
 							line3 = line3 + units[i]+",";
 						}
@@ -538,7 +538,7 @@ public class dataOutDialog extends JDialog implements ActionListener, ItemListen
 			if(bCheckVar[i]) {
 				line = line + varID[i]+"," ;
 				if(project.bMetric) {
-					line3 = line3 + mnits[i]+",";
+					line3 = line3 + unitsM[i]+",";
 				} else {
 					line3 = line3 + units[i]+",";
 				}

@@ -257,11 +257,11 @@ public class framingDialog extends JDialog implements ItemListener, ActionListen
 		panel = new JPanel();
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));
 		
-		JPanel infilllPanel = new JPanel();
-		infilllPanel.setBorder(BorderFactory.createCompoundBorder(
+		JPanel infillPanel = new JPanel();
+		infillPanel.setBorder(BorderFactory.createCompoundBorder(
 			                     BorderFactory.createTitledBorder("Infill Insulation"),
 			                     BorderFactory.createEmptyBorder(5, 10, 5, 10)));
-		infilllPanel.setLayout(new GridLayout(1, 4, 20, 0));
+		infillPanel.setLayout(new GridLayout(1, 4, 20, 0));
 		
 		infillGroup = new ButtonGroup();
 		ImageIcon infillIcon[] = new ImageIcon[4];
@@ -274,10 +274,10 @@ public class framingDialog extends JDialog implements ItemListener, ActionListen
 			jbnInfill[i-1].addActionListener(this);
 			jbnInfill[i-1].setPreferredSize(new Dimension(60, 60));
 			infillGroup.add(jbnInfill[i-1]);
-			infilllPanel.add(jbnInfill[i-1]);
+			infillPanel.add(jbnInfill[i-1]);
 		}
 		
-		panel.add(infilllPanel);
+		panel.add(infillPanel);
 		getContentPane().add(panel);
 	
 		// step 4 - select insulation used and add thickness (if needed)

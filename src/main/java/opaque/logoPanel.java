@@ -87,12 +87,12 @@ public class logoPanel extends JPanel implements MouseListener {
 	 * Draws the image into an ABGR buffer at the given alpha, from 0.0 (invisible) to 1.0
 	 * (opaque).
 	 */
-	public BufferedImage loadTranslucentImage(BufferedImage loaded, float transperancy){
+	public BufferedImage loadTranslucentImage(BufferedImage loaded, float transparency){
 		
 BufferedImage aimg = new BufferedImage(loaded.getWidth(), loaded.getHeight(), BufferedImage.TYPE_4BYTE_ABGR );
 
 Graphics2D g   = aimg.createGraphics();
-g.setComposite( AlphaComposite.getInstance( AlphaComposite.SRC_OVER , transperancy ) );
+g.setComposite( AlphaComposite.getInstance( AlphaComposite.SRC_OVER , transparency ) );
 g.drawImage( loaded, null, 0, 0 );
 g.dispose();
 return aimg;

@@ -19,7 +19,7 @@ public class material
 	boolean bAddPCM = false;  //user indication to add PCM
 	float perPCM = 0.2f;
 	float csRatio = 0.85f;
-	boolean bSructuralComp=false;
+	boolean bStructuralComp=false;
 	material [] mat= new material[2];
 	int nMat = 0;
 	float framingPercent = 1.0f;
@@ -58,7 +58,7 @@ public class material
 	   bAddPCM = matC.bAddPCM;
 	   perPCM = matC.perPCM;
 	   csRatio = matC.csRatio;
-	   bSructuralComp = matC.bSructuralComp;
+	   bStructuralComp = matC.bStructuralComp;
            framingPercent = matC.framingPercent;
            width = matC.width;
            spacing = matC.spacing;
@@ -110,7 +110,7 @@ public class material
 	   ID = matC.ID;
 	   matType = matC.matType;
 	   bAddPCM = matC.bAddPCM;
-	   bSructuralComp = matC.bSructuralComp;
+	   bStructuralComp = matC.bStructuralComp;
            bScale = matC.bScale;
 
            for(int i=0;i<3;i++)
@@ -193,7 +193,7 @@ public class material
 
    public boolean isStructural()
    {
-       return bSructuralComp;
+       return bStructuralComp;
    }
 
     public void setPCM(boolean bPCM)
@@ -1020,7 +1020,7 @@ public void draw(Graphics2D g2, int x0, int y0, int h, float scale)
           output.println("PCM 1");
        }
 
-       if(bSructuralComp)
+       if(bStructuralComp)
 	   {
            // Structural layers write their frame geometry, and PCM layers write their core and
            // shell. The PCM branch needs both mat[0] and mat[1] to be set.

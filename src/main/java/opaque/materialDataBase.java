@@ -171,7 +171,7 @@ public class materialDataBase  {
                     } else {
                         newMat = new material(ID);
                         newMat.read(line, nTypes-1);
-                        if (typeName[nTypes-1].compareTo("Framing")==0) newMat.bSructuralComp = true;
+                        if (typeName[nTypes-1].compareTo("Framing")==0) newMat.bStructuralComp = true;
                         matList.addEntry(newMat);
                     }
                     // The ID advances once per material line, giving IDs in file order.
@@ -273,7 +273,7 @@ public class materialDataBase  {
                     	}
                     	if (bAddOK) {
                     		if (typeName[nTypes-1].compareTo("Framing")==0) 
-                    			newMat.bSructuralComp = true;
+                    			newMat.bStructuralComp = true;
                     		matList.addEntry(newMat);
                     	}
                     }

@@ -168,7 +168,7 @@ public class materialEditorDialog extends JDialog implements ActionListener {
 		M.bScale = scaleBox.isSelected();
 		M.countRThk = !M.bScale && M.matType == 0 ? 0 : 1;
 		M.bAddPCM = addPCMBox.isSelected();
-		M.bSructuralComp = "Framing".equals(mDB.getType(M.matType));
+		M.bStructuralComp = "Framing".equals(mDB.getType(M.matType));
 		M.matPattern = matPattern;
 		M.matColor = matColor;
 		if (M instanceof PCMMaterial)

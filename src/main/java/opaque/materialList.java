@@ -23,7 +23,7 @@ public class materialList extends Vector {
         Enumeration enumeration = mL.elements();
         while (enumeration.hasMoreElements()) {
             material M = (material) enumeration.nextElement();
-            if (M.bSructuralComp) {
+            if (M.bStructuralComp) {
                 frameMaterial copyM = new frameMaterial(M);
                 addEntry(copyM);
             } else {

@@ -38,7 +38,7 @@ public class month_obj
 		for(int d=0;d<day.length;d++)
 		{
 			sun.calc(index+1, d+1, 12);
-			day[d].setSunRiseSet(sun.getSunris(), sun.getSunset());
+			day[d].setSunRiseSet(sun.getSunrise(), sun.getSunset());
 		}
 	}
 

@@ -12,7 +12,7 @@ public class oldMaterial
 	int matType;
 	boolean bDraw = true;
 	int countRThk = 1;
-	boolean bSructuralComp;
+	boolean bStructuralComp;
 	material[] mat = new material[2];
 	int nMat = 0;
 	float framingPercent = 1;
@@ -37,7 +37,7 @@ public class oldMaterial
 		name = mat.name;
 		ID = mat.ID;
 		matType = mat.matType;
-		bSructuralComp = mat.bSructuralComp;
+		bStructuralComp = mat.bStructuralComp;
 		framingPercent = mat.framingPercent;
 		thickness = mat.thickness;
 		density = mat.density;
@@ -212,9 +212,9 @@ public class oldMaterial
 			conductance = Float.parseFloat(line.substring(12));
 			line = fr.readLine();
 			int is = Integer.parseInt(line.substring(9));
-			bSructuralComp = false;
+			bStructuralComp = false;
 			if (is > 0)
-				bSructuralComp = true;	
+				bStructuralComp = true;	
 			line = fr.readLine();
 			line = fr.readLine();
 			line = fr.readLine();

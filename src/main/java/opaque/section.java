@@ -151,7 +151,7 @@ public class section {
 	 */
 	public int deleteMat(material Mat) {
 		int nDelete = 0;
-		if (Mat.bSructuralComp) {
+		if (Mat.bStructuralComp) {
 			for (int iLoop = 0; iLoop < Mat.nMat; iLoop++) {
 				matList.deleteEntry(Mat.mat[iLoop]);
 				nMaterials--;
@@ -171,7 +171,7 @@ public class section {
 	public int deleteMat(int iMat) {
 		int nDelete = 0;
 		material Mat = matList.getMat(iMat);
-		if (Mat.bSructuralComp) {
+		if (Mat.bStructuralComp) {
 			for (int iLoop = 0; iLoop < Mat.nMat; iLoop++) {
 				matList.deleteEntry(iMat + 1);
 				nMaterials--;

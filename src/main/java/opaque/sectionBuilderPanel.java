@@ -435,7 +435,7 @@ public class sectionBuilderPanel extends JPanel
             }
             // Structural components open the framing dialog, which calls back addFMaterial or
             // addIMaterial; iAction was set above so the callback appends.
-            if ( matSelected.bSructuralComp ) {  // SC selected
+            if ( matSelected.bStructuralComp ) {  // SC selected
                 frameMaterial newMat = new frameMaterial(matSelected, project.bMetric);     
                 insulList = matDB.getSubMatList(6);
                 framingDialogNew fdlg = new framingDialogNew(parent, this, newMat, nRow, sectionScheme.iType, insulList, matDB, project.bMetric);
@@ -470,7 +470,7 @@ public class sectionBuilderPanel extends JPanel
                     JOptionPane.ERROR_MESSAGE);
                 return;           
             }
-            if ( matSelected.bSructuralComp ) {  // SC selected
+            if ( matSelected.bStructuralComp ) {  // SC selected
                 frameMaterial newMat = new frameMaterial(matSelected, project.bMetric);
                 insulList = matDB.getSubMatList(6);
                 framingDialogNew fdlg = new framingDialogNew(parent, this, newMat, selectedRow,  sectionScheme.iType, insulList, matDB, project.bMetric);

@@ -117,8 +117,8 @@ public class CalculationTest {
 		angles arctic = new angles(80), antarctic = new angles(-80);
 		arctic.calc(4, 25, 12);
 		antarctic.calc(4, 25, 12);
-		assertEquals(24, arctic.sunset - arctic.sunris, 0);
-		assertEquals(0, antarctic.sunset - antarctic.sunris, 0);
+		assertEquals(24, arctic.sunset - arctic.sunrise, 0);
+		assertEquals(0, antarctic.sunset - antarctic.sunrise, 0);
 	}
 
 	@Test

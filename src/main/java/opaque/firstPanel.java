@@ -17,7 +17,7 @@ import javax.swing.border.Border;
  * First card of the wizard: shows the logo with Back disabled, Next moves to card 1 and Cancel
  * closes through the controlDialog.
  */
-public class fristPanel extends JPanel implements ActionListener {
+public class firstPanel extends JPanel implements ActionListener {
    
    protected Font dialogFont;
    protected Font plainFont;
@@ -33,7 +33,7 @@ public class fristPanel extends JPanel implements ActionListener {
 	
 	// constructor
 	
-	public fristPanel(JFrame mainParent, controlDialog parent, Font df, Font pf) {
+	public firstPanel(JFrame mainParent, controlDialog parent, Font df, Font pf) {
 		
 		this.parent = parent;
 		this.mainParent = mainParent;
