@@ -31,7 +31,7 @@ class ConcreteBlock extends PlainWall {
    */
   @Override
   public int triangleVertexCount() {
-    return 6 * 6;
+    return Box3D.TRIANGLE_VERTEX_COUNT;
   }
 
   /**
@@ -40,7 +40,7 @@ class ConcreteBlock extends PlainWall {
    */
   @Override
   public int lineVertexCount() {
-    return 4 * 8;
+    return Box3D.LINE_VERTEX_COUNT + CROSSHATCH_LINE_VERTEX_COUNT;
   }
 
   @Override

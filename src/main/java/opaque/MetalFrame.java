@@ -30,7 +30,7 @@ class MetalFrame
      * 24 box-edge vertices, no cross-hatch.
      */
     public int lineVertexCount() {
-        return 24;
+        return Box3D.LINE_VERTEX_COUNT;
     }
 
     public void updateGeometry(FloatBuffer triangleVertexBuffer,

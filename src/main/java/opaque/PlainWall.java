@@ -64,14 +64,14 @@ class PlainWall
     @Override
     public int triangleVertexCount() {
         // Six faces times two triangles times three vertices gives 36.
-        return 36;
+        return Box3D.TRIANGLE_VERTEX_COUNT;
     }
 
    
     @Override
     public int lineVertexCount() {
         // Twelve box edges times two endpoints gives 24.
-        return 24;
+        return Box3D.LINE_VERTEX_COUNT;
     }
 
     @Override
@@ -115,16 +115,16 @@ class PlainWall
 
         gl.glMatrixMode(GL2.GL_MODELVIEW);
         // Three draws of 12 vertices cover exactly the 36 triangle vertices written by putBox.
-        gl.glDrawArrays(GL.GL_TRIANGLES, triangleVertexOffset, 12);
-        gl.glDrawArrays(GL.GL_TRIANGLES, triangleVertexOffset+12, 12);
-        gl.glDrawArrays(GL.GL_TRIANGLES, triangleVertexOffset+24, 12);
+        gl.glDrawArrays(GL.GL_TRIANGLES, triangleVertexOffset, Box3D.FACE_TRIANGLE_VERTEX_COUNT);
+        gl.glDrawArrays(GL.GL_TRIANGLES, triangleVertexOffset+Box3D.FACE_TRIANGLE_VERTEX_COUNT, Box3D.FACE_TRIANGLE_VERTEX_COUNT);
+        gl.glDrawArrays(GL.GL_TRIANGLES, triangleVertexOffset+2*Box3D.FACE_TRIANGLE_VERTEX_COUNT, Box3D.FACE_TRIANGLE_VERTEX_COUNT);
 
     }
 
     @Override
     public void drawLineVertexArray(final GL2 gl, final int lineVertexOffset, final float scale)
     {
-        gl.glDrawArrays(GL.GL_LINES, lineVertexOffset, 24);
+        gl.glDrawArrays(GL.GL_LINES, lineVertexOffset, Box3D.LINE_VERTEX_COUNT);
 
     }
 }

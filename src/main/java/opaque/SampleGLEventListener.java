@@ -72,8 +72,8 @@ class SampleGLEventListener implements GLEventListener {
         
             // 11 floats per triangle vertex and 6 per line vertex. These strides and offsets must
             // match willDrawTriangleVertexArrays and willDrawLineVertexArrays.
-            FloatBuffer triangleVertexBuffer = GLBuffers.newDirectFloatBuffer(triangleVertexCount * 11); // (s,t) (r,g,b) (nx,ny,nz) (x,y,z)
-            FloatBuffer lineVertexBuffer = GLBuffers.newDirectFloatBuffer(lineVertexCount * 6); // (r,g,b) (x,y,z)
+            FloatBuffer triangleVertexBuffer = GLBuffers.newDirectFloatBuffer(triangleVertexCount * TriangleVertex.LENGTH); // (s,t) (r,g,b) (nx,ny,nz) (x,y,z)
+            FloatBuffer lineVertexBuffer = GLBuffers.newDirectFloatBuffer(lineVertexCount * LineVertex.LENGTH); // (r,g,b) (x,y,z)
         
             for (Geometry geometry : geometrySet) {
                 geometry.updateGeometry(triangleVertexBuffer, lineVertexBuffer);
@@ -203,21 +203,21 @@ class SampleGLEventListener implements GLEventListener {
             gl.glBindBuffer(GL.GL_ARRAY_BUFFER, _vboNames[VBO_TRIANGLE_INDEX]);
             // Stride 44 bytes. Offsets 0, 8, 20 and 32 bytes give tex(2), color(3), normal(3) and
             // position(3).
-            gl.glTexCoordPointer(2, GL.GL_FLOAT, 11 * 4, 0L);
-            gl.glColorPointer(3, GL.GL_FLOAT, 11 * 4, 2 * 4L);
-            gl.glNormalPointer(GL.GL_FLOAT, 11 * 4, 5 * 4L);
-            gl.glVertexPointer(3, GL.GL_FLOAT, 11 * 4, 8 * 4L);
+            gl.glTexCoordPointer(TriangleVertex.TEX_COORD_COUNT, GL.GL_FLOAT, TriangleVertex.STRIDE, TriangleVertex.TEX_COORD_OFFSET * 4L);
+            gl.glColorPointer(TriangleVertex.COLOR_COUNT, GL.GL_FLOAT, TriangleVertex.STRIDE, TriangleVertex.COLOR_OFFSET * 4L);
+            gl.glNormalPointer(GL.GL_FLOAT, TriangleVertex.STRIDE, TriangleVertex.NORMAL_OFFSET * 4L);
+            gl.glVertexPointer(TriangleVertex.COORD_COUNT, GL.GL_FLOAT, TriangleVertex.STRIDE, TriangleVertex.COORD_OFFSET * 4L);
         }
         else {
             // Without VBOs, the buffer position selects each attribute's start in the interleaved
             // client array.
-            _triangleVertexBuffer.position(0);
-            gl.glTexCoordPointer(2, GL.GL_FLOAT, 11 * 4, _triangleVertexBuffer);
-            _triangleVertexBuffer.position(2);
-            gl.glColorPointer(3, GL.GL_FLOAT, 11 * 4, _triangleVertexBuffer);
-            _triangleVertexBuffer.position(5);
-            gl.glNormalPointer(GL.GL_FLOAT, 11 * 4, _triangleVertexBuffer);
-            _triangleVertexBuffer.position(8);
+            _triangleVertexBuffer.position(TriangleVertex.TEX_COORD_OFFSET);
+            gl.glTexCoordPointer(TriangleVertex.TEX_COORD_COUNT, GL.GL_FLOAT, TriangleVertex.STRIDE, _triangleVertexBuffer);
+            _triangleVertexBuffer.position(TriangleVertex.COLOR_OFFSET);
+            gl.glColorPointer(TriangleVertex.COLOR_COUNT, GL.GL_FLOAT, TriangleVertex.STRIDE, _triangleVertexBuffer);
+            _triangleVertexBuffer.position(TriangleVertex.NORMAL_OFFSET);
+            gl.glNormalPointer(GL.GL_FLOAT, TriangleVertex.STRIDE, _triangleVertexBuffer);
+            _triangleVertexBuffer.position(TriangleVertex.COORD_OFFSET);
             gl.glVertexPointer(3, GL.GL_FLOAT, 11 * 4, _triangleVertexBuffer);
         }
         // Client and enable state are pushed here and popped in didDrawTriangleVertexArrays, so
@@ -250,14 +250,14 @@ class SampleGLEventListener implements GLEventListener {
     protected void willDrawLineVertexArrays(GL2 gl) {
         if (_useVertexBufferObjects) {
             gl.glBindBuffer(GL.GL_ARRAY_BUFFER, _vboNames[VBO_LINE_INDEX]);
-            gl.glColorPointer(3, GL.GL_FLOAT, 6 * 4, 0L);
-            gl.glVertexPointer(3, GL.GL_FLOAT, 6 * 4, 3 * 4L);
+            gl.glColorPointer(LineVertex.COLOR_COUNT, GL.GL_FLOAT, LineVertex.STRIDE, LineVertex.COLOR_OFFSET * 4L);
+            gl.glVertexPointer(LineVertex.COORD_COUNT, GL.GL_FLOAT, LineVertex.STRIDE, LineVertex.COORD_OFFSET * 4L);
         }
         else {
-            _lineVertexBuffer.position(0);
-            gl.glColorPointer(3, GL.GL_FLOAT, 6 * 4, _lineVertexBuffer);
-            _lineVertexBuffer.position(3);
-            gl.glVertexPointer(3, GL.GL_FLOAT, 6 * 4, _lineVertexBuffer);
+            _lineVertexBuffer.position(LineVertex.COLOR_OFFSET);
+            gl.glColorPointer(LineVertex.COLOR_COUNT, GL.GL_FLOAT, LineVertex.STRIDE, _lineVertexBuffer);
+            _lineVertexBuffer.position(LineVertex.COORD_OFFSET);
+            gl.glVertexPointer(LineVertex.COORD_COUNT, GL.GL_FLOAT, LineVertex.STRIDE, _lineVertexBuffer);
         }
         gl.glPushClientAttrib(GL2.GL_CLIENT_VERTEX_ARRAY_BIT);
         gl.glEnableClientState(GLPointerFunc.GL_COLOR_ARRAY);

@@ -219,7 +219,7 @@ class TexturedWall extends PlainWall {
 				bEnabled = true;
 			}
 			/* Draw triangle vertex data. */
-			gl.glDrawArrays(GL2.GL_TRIANGLES, offset, 6); // 2 triangles, 6
+			gl.glDrawArrays(GL2.GL_TRIANGLES, offset, Box3D.ONE_FACE_TRIANGLE_VERTEX_COUNT); // 2 triangles, 6
 															// vertices
 			
 			if (fTexture != null) {
@@ -232,7 +232,7 @@ class TexturedWall extends PlainWall {
 				bEnabled = false;
 			}
 			/* Draw triangle vertex data. */
-			gl.glDrawArrays(GL2.GL_TRIANGLES, offset + 6, 6); // 2 triangles, 6
+			gl.glDrawArrays(GL2.GL_TRIANGLES, offset + Box3D.ONE_FACE_TRIANGLE_VERTEX_COUNT, Box3D.ONE_FACE_TRIANGLE_VERTEX_COUNT); // 2 triangles, 6
 																// vertices
 	
 				if (lrTexture != null) {
@@ -246,7 +246,7 @@ class TexturedWall extends PlainWall {
 					bEnabled = false;
 				}
 				/* Draw triangle vertex data. */
-				gl.glDrawArrays(GL2.GL_TRIANGLES, offset + 12, 12); // sides, 4
+				gl.glDrawArrays(GL2.GL_TRIANGLES, offset + Box3D.FACE_TRIANGLE_VERTEX_COUNT, Box3D.FACE_TRIANGLE_VERTEX_COUNT); // sides, 4
 																	// triangles,
 																	// 12
 				// vertices
@@ -264,7 +264,7 @@ class TexturedWall extends PlainWall {
 					bEnabled = false;
 				}
 				// Top and bottom take 12 vertices from offset 24, which ends the 36 vertex block.
-				gl.glDrawArrays(GL2.GL_TRIANGLES, offset + 24, (2 + 4) * 2); // Below
+				gl.glDrawArrays(GL2.GL_TRIANGLES, offset + 2 * Box3D.FACE_TRIANGLE_VERTEX_COUNT, Box3D.FACE_TRIANGLE_VERTEX_COUNT); // Below
 																				// and
 																				// top,
 																				// 12
@@ -278,7 +278,7 @@ class TexturedWall extends PlainWall {
 			final float lineWidthScale) {
 		// The 24 line vertices make 12 edges, 2 vertices each. This count must match what putBox
 		// writes into the line buffer.
-		gl.glDrawArrays(GL2.GL_LINES, offset, 6 * 4);
+		gl.glDrawArrays(GL2.GL_LINES, offset, Box3D.LINE_VERTEX_COUNT);
 
 	}
 }

@@ -42,7 +42,7 @@ class WoodFrame
      * 36 is 6 faces times 2 triangles times 3 vertices. This must match what Box3D.putBox writes.
      */
     public int triangleVertexCount() {
-        return 36;
+        return Box3D.TRIANGLE_VERTEX_COUNT;
     }
 
     /**
@@ -50,7 +50,7 @@ class WoodFrame
      * and bottom faces.
      */
     public int lineVertexCount() {
-        return 32;
+        return Box3D.LINE_VERTEX_COUNT + CROSSHATCH_LINE_VERTEX_COUNT;
     }
 
     public void updateGeometry(FloatBuffer triangleVertexBuffer,
