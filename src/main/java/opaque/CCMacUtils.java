@@ -228,8 +228,7 @@ public final class CCMacUtils {
         }
         // Only a save forces the extension; an opened name is used as chosen.
         filename = forSave ? validateEPWFilename(filename) : filename;
-        File file = new File(fileDialog.getDirectory(), filename);
-        return file;
+        return new File(fileDialog.getDirectory(), filename);
     }
 
     /**
@@ -299,8 +298,7 @@ public final class CCMacUtils {
             return null;
         }
         filename = forSave ? validateProjectFilename(filename) : filename;
-        File file = new File(fileDialog.getDirectory(), filename);
-        return file;
+        return new File(fileDialog.getDirectory(), filename);
     }
 
     /**
@@ -342,8 +340,7 @@ public final class CCMacUtils {
             return null;
         }
         filename = forSave ? validateCSVFilename(filename) : filename;
-        File file = new File(fileDialog.getDirectory(), filename);
-        return file;
+        return new File(fileDialog.getDirectory(), filename);
     }
 
     /**
@@ -378,8 +375,7 @@ public final class CCMacUtils {
             return null;
         }
         filename = forSave ? validateCSVFilename(filename) : filename;
-        File file = new File(fileDialog.getDirectory(), filename);
-        return file;
+        return new File(fileDialog.getDirectory(), filename);
     }
 
     /**

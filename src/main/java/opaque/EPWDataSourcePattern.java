@@ -46,8 +46,7 @@ final class EPWDataSourcePattern {
 		// of "files/USA/Boston.zip" gives the relative File "Boston.zip".
 		final File groupAsFile = new File(matcher.group(1));
 		final String name = groupAsFile.getName();
-		final File result = new File(name);
-		return result;
+		return new File(name);
 	}
 
 

@@ -129,7 +129,7 @@ public class PCMOutput {
 	                    float solAirAvg = TSA.getAvgValue(bMetric,m,d,h,24);
 	                    // The rounded time lag is used as a magnitude, so a negative lag is passed
 	                    // as positive hours.
-	                    float lagSolAir = TSA.getValue(bMetric, m,d,h,Math.abs((int) Math.round(effTimelag[i][m][d])));
+	                    float lagSolAir = TSA.getValue(bMetric, m,d,h,Math.abs(Math.round(effTimelag[i][m][d])));
 	                    // The daily mean temperature difference, plus the swing scaled by the
 	                    // decrement factor and evaluated at the lagged hour.
 	                    float TETD = solAirAvg - comfortTemp + effDec[i][m][d]*( lagSolAir - solAirAvg );

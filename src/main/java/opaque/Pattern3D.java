@@ -162,7 +162,7 @@ public class Pattern3D {
 
 		// rad converts degrees to radians, so this is the step angle of one side. For example,
 		// nSides 6 gives 0.01745 * 60 = 1.047 radians.
-		float degrees = (float) (rad * (360.0f / nSides));
+		float degrees = rad * (360.0f / nSides);
 		float theta =0;
 		// The outline starts at angle 0, the point radius to the right of the centre. Each side
 		// runs to the next vertex, and after nSides steps theta is close to a full turn, so the

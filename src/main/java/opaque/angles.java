@@ -64,7 +64,7 @@ public class angles {
             // cosine is -1 and sd is +23.45. For December 21 (month 12.0), sd is -23.45.
             month = (month / 12.f) * 2 * (float) Math.PI;
 
-            float sd = (float) Math.cos((double) month);
+            float sd = (float) Math.cos(month);
             sd = -23.45f * sd;
             // Hour angle in radians, at 15 degrees per hour: h=12 gives 0 and h=18 gives π/2.
             float hh = (h - 12) / 12 * (float) Math.PI;
@@ -75,18 +75,18 @@ public class angles {
             tiltr = tiltt * PI180;
             float a1, a2, a3, a4, a5, a6, a7;
 
-            a1 = (float) Math.cos((double) sdr);
-            a2 = (float) Math.sin((double) hh);
-            a3 = (float) Math.cos((double) latrad);
-            a4 = (float) Math.sin((double) facinr);
-            a5 = (float) Math.sin((double) sdr);
-            a6 = (float) Math.cos((double) facinr);
-            a7 = (float) Math.sin((double) latrad);
+            a1 = (float) Math.cos(sdr);
+            a2 = (float) Math.sin(hh);
+            a3 = (float) Math.cos(latrad);
+            a4 = (float) Math.sin(facinr);
+            a5 = (float) Math.sin(sdr);
+            a6 = (float) Math.cos(facinr);
+            a7 = (float) Math.sin(latrad);
             float a8, a9, a10, a12;
 
-            a8 = (float) Math.cos((double) hh);
-            a9 = (float) Math.sin((double) tiltr);
-            a10 = (float) Math.cos((double) tiltr);
+            a8 = (float) Math.cos(hh);
+            a9 = (float) Math.sin(tiltr);
+            a10 = (float) Math.cos(tiltr);
 
             //calculate angle of incidence
 
@@ -96,22 +96,22 @@ public class angles {
 
             // Float rounding can push the cosine just past ±1, where acos returns NaN, so the
             // value is clamped to its sign.
-            if ((float) Math.abs(position) > 1) position = (float) Math.abs(position) / position;
-            anginc = (float) Math.acos((double) position) / PI180;
+            if (Math.abs(position) > 1) position = Math.abs(position) / position;
+            anginc = (float) Math.acos(position) / PI180;
             //calculate altitude
             float beta = a5 * a7 + a1 * a3 * a8;
-            if ((float) Math.abs(beta) > 1) beta = (float) Math.abs(beta) / beta;
+            if (Math.abs(beta) > 1) beta = Math.abs(beta) / beta;
             // beta is the sine of the altitude, so this is asin(beta). a12 takes the cosine while
             // alt is still in radians, and only then is alt converted to degrees and clamped to 0
             // for a sun below the horizon.
-            alt = (float) ((Math.PI / 2.) - Math.acos((double) beta));
+            alt = (float) ((Math.PI / 2.) - Math.acos(beta));
 
-            a12 = (float) Math.cos((double) alt);
+            a12 = (float) Math.cos(alt);
             alt = alt / PI180;
             if (alt < 0) alt = 0;
             //calculate sunrise sunset
             //check for division by zero
-            if ((float) Math.abs(a3) < 0.000001) a3 = (float) (0.000001 * ((float) Math.abs(a3) / a3));
+            if (Math.abs(a3) < 0.000001) a3 = (float) (0.000001 * (Math.abs(a3) / a3));
 
             // shh is the cosine of the sunset hour angle. It is below -1 when the sun never sets
             // and above 1 when it never rises that day. At the equator a7 is 0, so this branch is
@@ -134,7 +134,7 @@ public class angles {
             } else {
                 // H = acos(shh) in degrees. Sunrise is (180-H)/15 and sunset is (180+H)/15. When H
                 // is 90, that gives 6 and 18.
-                sunrise = (float) Math.acos((double) shh) / PI180;
+                sunrise = (float) Math.acos(shh) / PI180;
 
                 sunset = - sunrise;
                 sunrise = (180 - sunrise) / 15;
@@ -142,12 +142,12 @@ public class angles {
             }
             //calculate bearing
             //check for division by zero
-            if ((float) Math.abs(a12) < 0.000001) a12 = (float) (0.000001 * ((float) Math.abs(a12) / a12));
+            if (Math.abs(a12) < 0.000001) a12 = (float) (0.000001 * (Math.abs(a12) / a12));
             // acos yields 0 to 180 with no side information, so the sign is added afterwards from
             // the hour. At noon the formula reduces to 1, giving a bearing of 0.
             float pcos = (a8 * a7 * a1 - a5 * a3) / a12;
-            if ((float) Math.abs(pcos) > 1.) pcos = (float) Math.abs(pcos) / pcos;
-            bear = (float) Math.acos((double) pcos) / PI180;
+            if (Math.abs(pcos) > 1.) pcos = Math.abs(pcos) / pcos;
+            bear = (float) Math.acos(pcos) / PI180;
             if (h == 12.f) bear = 0;
             if (h == 24.f) bear = 180;
             // Morning hours get a negative bearing, so the getter reports negative values before

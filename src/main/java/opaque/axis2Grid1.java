@@ -115,10 +115,10 @@ public class axis2Grid1 extends grid {
        }
        // Minimums use dir 0 and maximums dir 1. For example, a low of 37 gives ((int)(36/10)+0)*10
        // = 30, and a high of 37 gives (3+1)*10 = 40.
-       int minV = (int)roundTo(dMinV,(int)10,0);
-       int maxV = (int)roundTo(dMaxV,(int)10,1);                       
-       int minV2 = (int)roundTo(dMinV2,(int)10,0);
-       int maxV2 = (int)roundTo(dMaxV2,(int)10,1);
+       int minV = (int)roundTo(dMinV,10,0);
+       int maxV = (int)roundTo(dMaxV,10,1);                       
+       int minV2 = (int)roundTo(dMinV2,10,0);
+       int maxV2 = (int)roundTo(dMaxV2,10,1);
        // The computed range is also written back into chart.minV/maxV, so getMinV/getMaxV report
        // what the grid uses.
        if (nAxis == 2) {
@@ -542,7 +542,7 @@ public class axis2Grid1 extends grid {
                     	    g2.drawOval((int)xP-2,yPointAve-2,4,4);
                     	    break;
                         case 4: //bar
-                    	    g2.fillRect((int)xP,(int)yPointAve,Math.round(dx+1),yP+height-yPointAve);
+                    	    g2.fillRect((int)xP,yPointAve,Math.round(dx+1),yP+height-yPointAve);
                     	    break;
                     }
                 }
@@ -798,7 +798,7 @@ public class axis2Grid1 extends grid {
             if (interval > 1) {
                 w2 = g2.getFontMetrics().stringWidth(""+Math.round(aveHour[i]));
             }
-            else w2 = g2.getFontMetrics().stringWidth(""+(float)(Math.round((int)(aveHour[i]*10))/10.0f));
+            else w2 = g2.getFontMetrics().stringWidth(""+Math.round((int)(aveHour[i]*10))/10.0f);
             if (w2 > stringWidth2) stringWidth2 = w2;
         }
     	  // Line plots of type 0 and 1 end here without a legend.

@@ -98,13 +98,13 @@ public class calImagePanel extends JPanel implements MouseListener {
         int k = g2.getFontMetrics(smallFont).stringWidth(" System Assessment & Facilities Siting Division  ");
         // The box width is the measured width of the widest caption line, and its height is five
         // text lines, anchored to the image's bottom edge.
-        g2.fillRect((int)(desX1+3),(int)(desY2 - 5*charH),(int)(k),(int)(5*charH-3));
+        g2.fillRect(desX1+3, desY2 - 5*charH, k, 5*charH-3);
         g2.setColor(Color.BLACK);
-        g2.drawRect((int)(desX1+3),(int)(desY2 - 5*charH),(int)(k),(int)(5*charH-3));
-        g2.drawString(" California Energy Commission",(int)(desX1+5),(int)(desY2 - 4*charH+3));
-        g2.drawString(" System Assessment & Facilities Siting Division",(int)(desX1+5),(int)(desY2 - 3*charH+3));
-        g2.drawString(" Cartograpy Unit",(int)(desX1+5),(int)(desY2 - 2*charH+3));
-        g2.drawString(" www.energy.ca.gov/maps/",(int)(desX1+5),(int)(desY2 - 1*charH+3));
+        g2.drawRect(desX1+3, desY2 - 5*charH, k, 5*charH-3);
+        g2.drawString(" California Energy Commission", desX1+5, desY2 - 4*charH+3);
+        g2.drawString(" System Assessment & Facilities Siting Division", desX1+5, desY2 - 3*charH+3);
+        g2.drawString(" Cartograpy Unit", desX1+5, desY2 - 2*charH+3);
+        g2.drawString(" www.energy.ca.gov/maps/", desX1+5, desY2 - 1*charH+3);
     }
 
     /**

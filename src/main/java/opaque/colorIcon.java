@@ -78,8 +78,8 @@ final class colorIcon implements Icon {
         // h is the font height minus its descent. Placing the baseline at half of h below the
         // center roughly centers the glyphs vertically, and half the string width left of center
         // centers them horizontally.
-        int h = ((int)graphics.getFontMetrics().getHeight() - (int)graphics.getFontMetrics().getDescent());
-        int w = (int)graphics.getFontMetrics().stringWidth(_text);
+        int h = graphics.getFontMetrics().getHeight() - graphics.getFontMetrics().getDescent();
+        int w = graphics.getFontMetrics().stringWidth(_text);
         graphics.drawString(_text,x+_width/2-w/2,y+_height/2+h/2);
 
     }

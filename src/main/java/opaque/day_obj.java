@@ -82,7 +82,7 @@ public class day_obj
 			// The hour sum covers all 24 hours but is divided by daylight length only, e.g.
 			// sunrise 6 and sunset 18 divide by 12. With sunset at or before sunrise the average
 			// is 0 rather than a division by zero.
-			ave = total/(float)(sunset-sunrise);
+			ave = total/(sunset-sunrise);
 		}
 		else ave = 0;
 	}
@@ -111,7 +111,7 @@ public class day_obj
 		}
 		
 		//use for heating
-		if (sunset-sunrise > 0) ave = total/(float)(sunset-sunrise);
+		if (sunset-sunrise > 0) ave = total/(sunset-sunrise);
 		else ave = 0;
 	}
 		

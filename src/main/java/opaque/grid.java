@@ -114,7 +114,7 @@ public class grid {
 	this.minValueF = minV;
 	// The float step is not rounded, so the top of the scale stays at maxV apart from float error.
 	// hashMarks uses this step to choose between integer and one-decimal labels.
-	this.intervalF = (float)(maxValueF -minValueF)/(float)nRows;
+	this.intervalF = (maxValueF -minValueF)/(float)nRows;
 	this.maxValueF = minValueF + nRows*intervalF;
 	} 
 	
@@ -386,7 +386,7 @@ public class grid {
 		int ix = xLeft + width + 3*charWidth + sHeight;
 		// Offsetting by half the string width centers the text on the grid's middle once it is
 		// rotated to read bottom to top.
-		int iy = yTop + height/2 + (int) (sWidth/2);
+		int iy = yTop + height/2 + sWidth/2;
 
 		// Move the origin to where we want the text to appear
 		g.translate(ix , iy);

@@ -97,15 +97,15 @@ public class newSchemePanel extends JPanel implements ItemListener,
 		// leading space is harmless, because Float.valueOf trims whitespace when the value is read
 		// back.
 		comfortField.setText(" "
-				+ (float) (Math.round(newProject.locData.getComfortTemp() * 10f) / 10f));
+				+ Math.round(newProject.locData.getComfortTemp() * 10f) / 10f);
 		designLowField
 				.setText(" "
-						+ (float) (Math
-								.round(newProject.locData.winterDesignLow * 10f) / 10f));
+						+ Math
+								.round(newProject.locData.winterDesignLow * 10f) / 10f);
 		designHighField
 				.setText(" "
-						+ (float) (Math
-								.round(newProject.locData.summerDesignHigh * 10f) / 10f));
+						+ Math
+								.round(newProject.locData.summerDesignHigh * 10f) / 10f);
 		for (int i = 0; i < maxTempField.length; i++) {
 			maxTempField[i]
 					.setText(new Float(Math

@@ -141,11 +141,11 @@ public class oldMaterial
         	pattern.shingle(g2, x0-w, y0, w, h, (int) (1*scale), shift, -1, matColor, strokeSize);
         	break;
         case 9:
-	       pattern.shingle(g2, x0-w, y0, w, h, (int) (1*scale), (int) (4*((float)thickness*scale)), -1, matColor, strokeSize);
+	       pattern.shingle(g2, x0-w, y0, w, h, (int) (1*scale), (int) (4*(thickness*scale)), -1, matColor, strokeSize);
 		   break;
         case 10:  // hatch
         	g2.drawRect(x0-w,y0,w,h);
-        	pattern.hatch(g2, x0-w, y0, w, h, (int) (0.25*scale), (int)(.5*(float)thickness*scale), matColor, strokeSize);
+        	pattern.hatch(g2, x0-w, y0, w, h, (int) (0.25*scale), (int)(.5*thickness*scale), matColor, strokeSize);
 			  	break;
         case 15: // convex curves 
         case 16:

@@ -169,7 +169,7 @@ public class phaseChangeDialog extends JDialog implements ItemListener, ActionLi
       pcmMat = (material) pcmEnumeration.nextElement();
       // Same name match for the shell; only applied when the matrix already carries a PCM,
       // otherwise index 0 is used.
-      if(mMaterial.bPCM && (((material) mMaterial.getShell()).name.compareTo(pcmMat.name) == 0)) {
+      if(mMaterial.bPCM && (mMaterial.getShell().name.compareTo(pcmMat.name) == 0)) {
         shellChoice = i;
       }
       shellBox.addItem(pcmMat.name);
@@ -316,7 +316,7 @@ public class phaseChangeDialog extends JDialog implements ItemListener, ActionLi
        mMaterial.perPCM = fVolOptions[volChoice];
        mMaterial.csRatio = getValue(propField[4]);
        coreMat =  (PCMMaterial) coreList.getMat(coreChoice);
-       shellMat =  (material) shellList.getMat(shellChoice);
+       shellMat =  shellList.getMat(shellChoice);
        // Clearing before adding keeps exactly the core then the shell in the matrix, in that
        // order.
        mMaterial.clearMat();

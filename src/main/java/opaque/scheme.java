@@ -335,7 +335,7 @@ public class scheme {
             totalMDF[i] = totalMDF[i] + dailyHeatFlux[i];
             // Each entry is the relative reduction from the first flux value, so a first value of
             // zero makes the whole row non-finite.
-            ER[i] = (float) (dailyHeatFlux[0] - dailyHeatFlux[i]) / (float) dailyHeatFlux[0];
+            ER[i] = (dailyHeatFlux[0] - dailyHeatFlux[i]) / dailyHeatFlux[0];
           }
         }
         bPrint = false;
@@ -386,7 +386,7 @@ public class scheme {
     start = 0.0;
     for (int i = 0; i < n; i++) {
       if (bPrint) System.out.println("scheme manual TSA " + i + " " + TSA[i]);
-      time[i] = (double) (start + (double) i * 3600);
+      time[i] = start + (double) i * 3600;
       G[i] = TSA[i] * Math.cos(Q1 * time[i]);
       J[i] = TSA[i] * Math.sin(Q1 * time[i]);
       M[i] = TSA[i] * Math.cos(2 * Q1 * time[i]);
@@ -417,8 +417,7 @@ public class scheme {
     }
     // Dividing by F gives the mean for a0 and the Fourier coefficient for the harmonics; for
     // example, a constant 20 over 86400 s gives a0 = 20.
-    double value = sum1 / F;
-    return value;
+    return sum1 / F;
   }
 
   public float getComfortTemp() {

@@ -429,12 +429,12 @@ public class section {
 								/ (86400.0 * conductance));
 						float CH = (float) (Math.exp(P) + Math.exp(-P)) / 2.0f;
 						float SH = (float) (Math.exp(P) - Math.exp(-P)) / 2.0f;
-						R2[0][0] = (float) (CH * Math.cos((double) P));
+						R2[0][0] = (float) (CH * Math.cos(P));
 						R2[1][1] = R2[0][0];
-						C2[0][0] = (float) (SH * Math.sin((double) P));
+						C2[0][0] = (float) (SH * Math.sin(P));
 						C2[1][1] = C2[0][0];
-						float X = (float) (SH * Math.cos((double) P));
-						float Y = (float) (CH * Math.sin((double) P));
+						float X = (float) (SH * Math.cos(P));
+						float Y = (float) (CH * Math.sin(P));
 						float Z = THK / (conductance * P);
 						R2[0][1] = Z * (X + Y) / 2.0f;
 						C2[0][1] = Z * (Y - X) / 2.0f;
@@ -663,12 +663,12 @@ public class section {
 									/ (periodLength * conductance));
 							float CH = (float) (Math.exp(P) + Math.exp(-P)) / 2;
 							float SH = (float) (Math.exp(P) - Math.exp(-P)) / 2;
-							R2[0][0] = (float) (CH * Math.cos((double) P));
+							R2[0][0] = (float) (CH * Math.cos(P));
 							R2[1][1] = R2[0][0];
-							C2[0][0] = (float) (SH * Math.sin((double) P));
+							C2[0][0] = (float) (SH * Math.sin(P));
 							C2[1][1] = C2[0][0];
-							float X = (float) (SH * Math.cos((double) P));
-							float Y = (float) (CH * Math.sin((double) P));
+							float X = (float) (SH * Math.cos(P));
+							float Y = (float) (CH * Math.sin(P));
 							float Z = THK / (conductance * P);
 							R2[0][1] = Z * (X + Y) / 2;
 							C2[0][1] = Z * (Y - X) / 2;
@@ -903,12 +903,12 @@ public class section {
 				if (debug)
 					System.out.println("section P " + P + " CH " + CH + " SH " + SH);
 
-				R2[0][0] = (float) (CH * Math.cos((double) P));
+				R2[0][0] = (float) (CH * Math.cos(P));
 				R2[1][1] = R2[0][0];
-				C2[0][0] = (float) (SH * Math.sin((double) P));
+				C2[0][0] = (float) (SH * Math.sin(P));
 				C2[1][1] = C2[0][0];
-				float X = (float) (SH * Math.cos((double) P));
-				float Y = (float) (CH * Math.sin((double) P));
+				float X = (float) (SH * Math.cos(P));
+				float Y = (float) (CH * Math.sin(P));
 				float Z = HLT / (keff * P);
 				R2[0][1] = Z * (X + Y) / 2.0f;
 				C2[0][1] = Z * (Y - X) / 2.0f;
@@ -1283,12 +1283,12 @@ public class section {
 				float CH = (float) (Math.exp(P) + Math.exp(-P)) / 2.0f;
 				float SH = (float) (Math.exp(P) - Math.exp(-P)) / 2.0f;
 
-				float m1R = R2[0][0] = (float) (CH * Math.cos((double) P));
+				float m1R = R2[0][0] = (float) (CH * Math.cos(P));
 				R2[1][1] = R2[0][0];
-				float m1C = C2[0][0] = (float) (SH * Math.sin((double) P));
+				float m1C = C2[0][0] = (float) (SH * Math.sin(P));
 				C2[1][1] = C2[0][0];
-				float X = (float) (SH * Math.cos((double) P));
-				float Y = (float) (CH * Math.sin((double) P));
+				float X = (float) (SH * Math.cos(P));
+				float Y = (float) (CH * Math.sin(P));
 				float Z = HLT / (keff * P);
 				float m2R = R2[0][1] = Z * (X + Y) / 2.0f;
 				float m2C = C2[0][1] = Z * (Y - X) / 2.0f;

@@ -165,7 +165,7 @@ public class section3DPanel extends graphPanel implements Runnable {
 			model.setWorldScale(1.0F / mult);
 			overlay.setScale(30.0F * mult, 30.0F * mult, getWidth(), getHeight());
 			// The high is rounded to the nearest ten; for example, 87 gives 90.
-			int highTemp = (int) Math.round(locData.maxYearlyTemp / 10.0F) * 10;
+			int highTemp = Math.round(locData.maxYearlyTemp / 10.0F) * 10;
 			// The cast truncates toward zero, so a negative minimum needs one more step down; for
 			// example, -3 gives 0 and then -10, while 47 gives 40.
 			int lowTemp = (int) locData.minYearlyTemp / 10 * 10;

@@ -672,8 +672,7 @@ public class sectionBuilderPanel extends JPanel
     public float format(double value, int nPlaces) { 
 // round to two decimal places
         long lvalue = Math.round(value*100);
-        float nvalue = (float)lvalue/(float)100;
-        return nvalue;
+        return (float)lvalue/(float)100;
     } 
 
     /**
